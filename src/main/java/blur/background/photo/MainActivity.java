@@ -71,6 +71,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 评分监听
     private RateDialog.RateCallback rateListener;
 
+    public void setRateListener(RateDialog.RateCallback rateListener) {
+        this.rateListener = rateListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

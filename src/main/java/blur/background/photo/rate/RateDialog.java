@@ -50,16 +50,20 @@ public class RateDialog extends androidx.fragment.app.DialogFragment
     private int starIndex = 0;
     private Handler handler = new Handler();
 
+    public void setListener(RateCallback listener) {
+        this.listener = listener;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // requestFeature must run before the window gets content, so it comes before the view is
         // inflated and returned.
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside the dialog does not dismiss it.
-        c().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.layout_rate_df2, container, false);
         closeButton = (ImageView) view.findViewById(R.id.close);
         rateView = (TextView) view.findViewById(R.id.rate);
@@ -85,7 +89,7 @@ public class RateDialog extends androidx.fragment.app.DialogFragment
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.close) {
-            a();
+            dismiss();
             if (listener != null) {
                 listener.onClose();
             }

@@ -61,7 +61,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 	private Handler postHandler = new Handler();
 	private RateListener listener;
 	private View rootView;
-	private androidx.constraintlayout.widget.a_2 constraintSet;
+	private androidx.constraintlayout.widget.ConstraintSet constraintSet;
 	private Runnable blinkStar1Task = new Runnable() {
 		public void run() {
 			pulseStar(starViews[0],248);
@@ -131,8 +131,8 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 		starViews[3].setOnClickListener(this);
 		starViews[4].setOnClickListener(this);
 		
-		constraintSet = new androidx.constraintlayout.widget.a_2();
-		constraintSet.a((ConstraintLayout) rootView);
+		constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+		constraintSet.clone((ConstraintLayout) rootView);
 
 		return rootView;
 	}
@@ -364,14 +364,15 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 		// This must come before the constraint change so that ChangeBounds animates from the old
 		// bounds to the new ones.
 		TransitionManager.beginDelayedTransition(rootLayout, changeBounds);
-		androidx.constraintlayout.widget.a_2 constraintSet = new androidx.constraintlayout.widget.a_2();
-		constraintSet.a(this.constraintSet);
+		androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+		// Cloned from the layout as it is now, so the rate/suggest visibility just set is kept.
+		constraintSet.clone(rootLayout);
 		// dpToPx needs a Context; when the fragment is detached the slide view is not moved.
 		if (getContext() == null) {
 			return;
 		}
-		constraintSet.a(slideView.getId(), 3, dpToPx(getContext(), toMarginTopDP));
-		constraintSet.b(rootLayout);
+		constraintSet.setMargin(slideView.getId(), 3, dpToPx(getContext(), toMarginTopDP));
+		constraintSet.applyTo(rootLayout);
 	}
 
 	private void applyRating(int rating) {

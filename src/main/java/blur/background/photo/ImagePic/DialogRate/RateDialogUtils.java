@@ -75,9 +75,9 @@ public class RateDialogUtils {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         // Either button dismisses the dialog, calls its matching callback at most once, then
         // clears the listener.
-        alertDialog.a(R.string.v_gn_htr_gfhp_ynyqj_gn_bi)
-                .b(R.string.v_gn_htr_gfhp_rjxxflj_gn_bi)
-                .a(R.string.v_gn_htr_gfhp_djx_gn_bi, new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(R.string.v_gn_htr_gfhp_ynyqj_gn_bi)
+                .setMessage(R.string.v_gn_htr_gfhp_rjxxflj_gn_bi)
+                .setPositiveButton(R.string.v_gn_htr_gfhp_djx_gn_bi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -86,7 +86,7 @@ public class RateDialogUtils {
                         listener = null;
                     }
                 })
-                .b(R.string.v_gn_htr_gfhp_hfsjq_gn_bi, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.v_gn_htr_gfhp_hfsjq_gn_bi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -95,7 +95,7 @@ public class RateDialogUtils {
                         listener = null;
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
 
@@ -143,11 +143,11 @@ public class RateDialogUtils {
         return (int) targetMax;
     }
 
-    public static void showSnackbar(boolean unusedFlag, int unusedCode, View view, int messageRes, int duration, Snackbar.a_2 callback) {
+    public static void showSnackbar(boolean unusedFlag, int unusedCode, View view, int messageRes, int duration, Snackbar.Callback callback) {
         Snackbar snackbar = Snackbar.make(view, messageRes, duration);
         // The callback is optional; null skips registration.
         if (callback != null)
-            snackbar.a(callback);
+            snackbar.addCallback(callback);
         applySnackbarStyle(true, 786 + 108, snackbar);
     }
 
@@ -171,11 +171,11 @@ public class RateDialogUtils {
 
 
     private static void applySnackbarStyle(boolean unusedFlag, int unusedCode, Snackbar snackbar) {
-        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.d();
+        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.getView();
         sbView.setBackgroundResource(R.drawable.r_gn_crq_lwfinjsy_gfw_gl_gn_bi);
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         // Text is forced to white so it shows on the custom background drawable.
         textView.setTextColor(Color.parseColor("#FFFFFF"));
-        snackbar.e();
+        snackbar.show();
     }
 }

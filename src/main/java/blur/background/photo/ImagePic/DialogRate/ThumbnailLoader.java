@@ -27,13 +27,13 @@ public class ThumbnailLoader {
         if (scheme.equalsIgnoreCase("file")) {
             try {
                 ExifInterface exif = new ExifInterface(sourceUri.getPath());
-                BitmapLoader.getExifRotation(1477f, 1518,
+                BitmapLoader.exifToDegrees(1477f, 1518,
                         exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
             } catch (Exception e) {
                 // unreadable EXIF data is ignored
             }
         } else if (scheme.equalsIgnoreCase("content")) {
-            BitmapLoader.getContentRotation(context, sourceUri);
+            BitmapLoader.getExifOrientation(context, sourceUri);
         }
 
         Bitmap output = null;
