@@ -76,8 +76,7 @@ public class FacebookLoader {
         final AdEventForwarder callback = forwarder;
         final String placementId = adUnitId;
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
-            // Display is reported as opened. Dismissal is not forwarded, so onClosed never fires
-            // for Facebook interstitials.
+            // Display is reported as opened and dismissal as closed.
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 callback.onOpened(placementId);
@@ -85,6 +84,7 @@ public class FacebookLoader {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                callback.onClosed(placementId);
             }
 
             @Override

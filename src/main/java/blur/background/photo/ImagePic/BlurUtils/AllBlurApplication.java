@@ -1,6 +1,12 @@
 package blur.background.photo.ImagePic.BlurUtils;
 
+import ai.appflow.appflowad.AppFlowAd;
+
 import android.app.Application;
+
+import blur.background.photo.R;
+
+import com.tencent.mmkv.MMKV;
 
 /**
  * The app's Application: one instance, reached as getInstance(), a() or getAppContext().
@@ -12,6 +18,8 @@ public class AllBlurApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
+        AppFlowAd.initialize(this, getString(R.string.appflow_user_id), getString(R.string.admob_app_id), true);
     }
 
     public static AllBlurApplication getInstance() {

@@ -524,7 +524,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
                             // With a loaded interstitial, the share screen opens from its onClosed
                             // callback instead of here.
                             if (interstitialReady) {
-                                EventTracker.getInstance().trackShow("placement：" + adPlacement, "ad onAdLoaded", "InterstitialAd");
+                                EventTracker.getInstance().trackAdsShow("placement：" + adPlacement, "ad onAdLoaded", "InterstitialAd");
                                 AppFlowAd.showInterstitial(interstitialAd);
                             } else {
                                 Intent intent = new Intent(HomeShapeActivity.this, ImageShareActivity.class);
@@ -553,7 +553,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
      */
     private void loadInterstitialAd(){
         adPlacement = AdCache.nextInterstitialId();
-        EventTracker.getInstance().trackRequest("placement：" + adPlacement, "ad InterstitialAd", "InterstitialAd");
+        EventTracker.getInstance().trackAdsRequest("placement：" + adPlacement, "ad InterstitialAd", "InterstitialAd");
         interstitialAd = AppFlowAd.createInterstitial(this, adPlacement, new AdEventForwarder(){
 
             @Override
@@ -581,7 +581,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
             @Override
             public void onClicked(String adId) {
                 super.onClicked(adId);
-                EventTracker.getInstance().trackClick("placement：" + adPlacement, "ad onAdClicked", "InterstitialAd");
+                EventTracker.getInstance().trackAdsClick("placement：" + adPlacement, "ad onAdClicked", "InterstitialAd");
             }
         });
     }

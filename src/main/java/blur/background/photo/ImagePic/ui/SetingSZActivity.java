@@ -1,9 +1,9 @@
 package blur.background.photo.ImagePic.ui;
 
 import ai.appflow.appflowad.AppFlowAd;
-import ai.appflow.appflowad.banner.BannerCallback;
-import ai.appflow.appflowad.banner.BannerSize;
-import ai.appflow.appflowad.placement.AdPlacements;
+import ai.appflow.appflowad.b.AdEventForwarder;
+import ai.appflow.appflowad.b.BannerHeight;
+import ai.appflow.appflowad.a.AdCache;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import blur.background.photo.R;
 import blur.background.photo.util.EmailUtils;
 
-import com.garvabex.analytics.AdTracker;
+import com.garvabex.analytics.EventTracker;
 
 /**
  * Screen with the version label, share, privacy page and feedback actions, plus one banner of
@@ -63,16 +63,16 @@ public class SetingSZActivity extends Activity {
             }
         });
         adContainer = findViewById(R.id.rl_native);
-        String id = AdPlacements.nextBannerId();
-        AdTracker.getInstance().trackAdsRequest("placement："
+        String id = AdCache.nextBannerId();
+        EventTracker.getInstance().trackAdsRequest("placement："
                 + id, "ad getAdView", "Native");
         // The banner is added to adContainer only in onLoaded, so the container stays empty when
         // loading fails.
-        adView = AppFlowAd.createBanner(this, BannerSize.height_250, id, new BannerCallback() {
+        adView = AppFlowAd.createBanner(this, BannerHeight.height_250, id, new AdEventForwarder() {
             @Override
             public void onLoaded(String placementId) {
                 super.onLoaded(placementId);
-                AdTracker.getInstance().trackAdsShow("placement："
+                EventTracker.getInstance().trackAdsShow("placement："
                         + placementId, "ad onAdLoaded", "Native");
                 // This runs after createBanner has returned and assigned adView.
                 adContainer.addView(adView);
@@ -88,7 +88,7 @@ public class SetingSZActivity extends Activity {
             @Override
             public void onClicked(String placementId) {
                 super.onClicked(placementId);
-                AdTracker.getInstance().trackAdsClick("placement："
+                EventTracker.getInstance().trackAdsClick("placement："
                         + id, "ad getAdView", "Native");
             }
         });

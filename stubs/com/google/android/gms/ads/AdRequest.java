@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (pre-v20 API), com.google.android.gms.ads.AdRequest: the SDK is not served here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
