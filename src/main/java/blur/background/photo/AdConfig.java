@@ -126,7 +126,7 @@ public class AdConfig {
    * "True" counts as not new.
    */
   public static boolean isNewUser(double number, int value, String message, Context context) {
-    String str = FileUtils.readPref(context, "Ad_Config", "NewUser");
+    String str = FileUtils.getValue(context, "Ad_Config", "NewUser");
     if (!TextUtils.isEmpty(str)) {
       return str.equals("True");
     } else {
@@ -138,14 +138,14 @@ public class AdConfig {
    * Unlike isNewUser, this reports whether the flag was ever written, not its value.
    */
   public static boolean hasNewUserFlag(char charValue, int value, String message, Context context) {
-    String str = FileUtils.readPref(context, "Ad_Config", "NewUser");
+    String str = FileUtils.getValue(context, "Ad_Config", "NewUser");
     return !TextUtils.isEmpty(str);
   }
 
   public static void setNewUser(float number, Context context, boolean newUser) {
     toggleState = !toggleState;
     // Writes the same "True"/"False" strings that isNewUser compares against.
-    FileUtils.writePref(context, "Ad_Config", "NewUser", newUser ? "True" : "False");
+    FileUtils.putValue(context, "Ad_Config", "NewUser", newUser ? "True" : "False");
     toggleState = !toggleState;
   }
 

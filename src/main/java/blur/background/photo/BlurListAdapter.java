@@ -93,8 +93,8 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					clearDirectory(745f, 734.0, item.getFolderPath(907.0F, "m_getOlFi0"));
 					// The stored value is reset only when one already exists under the item's
 					// name.
-					if (FileUtils.readValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'), name) != null) {
-						FileUtils.writeValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'),
+					if (FileUtils.getValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'), name) != null) {
+						FileUtils.putValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'),
 							name, "0");
 					}
 

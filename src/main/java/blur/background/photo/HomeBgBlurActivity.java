@@ -27,7 +27,7 @@ import blur.background.photo.ImagePic.BlurUtils.ImageLoadListener;
 import blur.background.photo.ImagePic.DialogRate.BlurPreviewView;
 import blur.background.photo.ImagePic.DialogRate.AdjustItemList;
 import blur.background.photo.ImagePic.DialogRate.RateDialogUtils;
-import blur.background.photo.ImagePic.Utils.Constants;
+import blur.background.photo.ImagePic.Utils.ShapeKind;
 import blur.background.photo.ImagePic.Utils.SingBase.EffectCatalog;
 import blur.background.photo.ImagePic.Utils.SingBase.BorderSelector;
 import blur.background.photo.ImagePic.Utils.SingBase.ImageProcessor;
@@ -449,7 +449,7 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
         String folderName = "FocusBlur";
 
 
-        BitmapSaver.saveBitmap(getWindow().getContext(), bitmap, Constants.SAVE_ROOT, folderName, Bitmap.CompressFormat.JPEG, new ImageLoadListener() {
+        ImageSaver.saveImage(getWindow().getContext(), bitmap, ShapeKind.MODE_4, folderName, Bitmap.CompressFormat.JPEG, new ImageLoadListener() {
             @Override
             public void onLoaded(String m, Uri uri) {
                 HomeBgBlurActivity.this.dismissProgressDialog('v', "m_dismissLoa0");

@@ -112,7 +112,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity implements Ac
             progressDialog.setArguments(arguments);
             // If show is skipped here, dialogShowing still stays true, and later calls do nothing
             // until dismissProgressDialog runs.
-            if (!getSupportFragmentManager().f()) {
+            if (!getSupportFragmentManager().isStateSaved()) {
                 progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getName());
             }
         }

@@ -105,7 +105,7 @@ public class ImageListView extends FrameLayout{
             int resolve = callback.resolve(true, "m_rder1", 'h');
             // The position is saved as decimal text, so the third item is saved as "2"; an empty
             // list saves nothing.
-            FileUtils.save(this.context, resolve, label, index + "");
+            FileUtils.putValue(this.context, resolve, label, index + "");
             index++;
         }
     }

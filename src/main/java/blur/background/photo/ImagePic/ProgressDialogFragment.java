@@ -27,8 +27,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
-        super.a(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     public void setPendingCode(int code, double value, String text, int pendingCode) {

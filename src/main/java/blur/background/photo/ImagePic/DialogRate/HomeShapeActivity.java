@@ -508,8 +508,8 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
         // Needs a window because the save uses its context and the error snackbar uses its decor
         // view.
         if (getWindow() != null && getWindow().getDecorView() != null) {
-            ImageSaver.save(this.getWindow().getContext(), bitmap,
-                    ShapeKind.SAVE_DIR, "FocusBlur", Bitmap.CompressFormat.JPEG, new ImageLoadListener() {
+            ImageSaver.saveImage(this.getWindow().getContext(), bitmap,
+                    ShapeKind.MODE_4, "FocusBlur", Bitmap.CompressFormat.JPEG, new ImageLoadListener() {
 
                         @Override
                         public void onLoaded(String path, Uri uri) {

@@ -58,7 +58,7 @@ public class RatePrompt extends FilteredBitmapProvider {
 	 */
 	public void loadStoredValue(String tag, char marker, String s) {
 		stepCounter++;
-		String storedValue = FileUtils.readString(context2, s, prefix + getSuffix());
+		String storedValue = FileUtils.getValue(context2, s, prefix + getSuffix());
 		stepCounter++;
 		// A missing entry resets the counter to 0 instead of keeping its previous value.
 		if (storedValue != null) {
