@@ -27,9 +27,17 @@ import java.time.Duration;
  * looper run, follows each screen the app starts and writes a screenshot of each to target/screens/.
  * Not part of the test suite: the README's start command runs it by name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** Starts the stand-in services before the app is created, so the app reaches them. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws Exception {
+            super(testClass);
+            ai.appflow.service.ParameterServer.start(new File("stubs/ai/appflow/service/parameters.json"), 8086);
+        }
+    }
+
     private static final int SECONDS = Integer.getInteger("start.seconds", 6);
 
     @Test
