@@ -22,7 +22,7 @@ public class Analyticer {
         if (appContext == null) {
             // thrown and caught at once so the missing initialization only shows up as a logged stack trace
             try {
-                throw new NotInitializedException("Initialize Analyticer : call Analyticer.initialize(context, crashReportPath)");
+                throw new NotInitializedException("Initialize Analyticer : call Analyticer.init(context, crashReportPath)");
             } catch (Exception e) {
                 e.printStackTrace();
             }

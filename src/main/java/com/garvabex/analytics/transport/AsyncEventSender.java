@@ -1,7 +1,7 @@
 package com.garvabex.analytics.transport;
 
-import a.a.be;
-import a.a.d.h;
+import io.grpc.StatusRuntimeException;
+import io.grpc.stub.StreamObserver;
 
 import android.content.Context;
 import android.util.Log;
@@ -45,7 +45,7 @@ public class AsyncEventSender extends BaseEventSender {
             // The async stub returns at once, so the response is handled on the object passed to
             // fireEvent.
             AsyncEventStub stub = AsyncEventGrpc.newStub(grpcChannel);
-            stub = (AsyncEventStub) stub.a(new CallCredentials(Analyticer.getCrashReportPath()));
+            stub = (AsyncEventStub) stub.withCallCredentials(new CallCredentials(Analyticer.getCrashReportPath()));
             DeviceInfo.Builder appInfo = buildAppInfo(context, networkOperator);
             CustomEvent.Builder customEvent = CustomEvent.newBuilder();
             customEvent.setEventName(eventName);
@@ -64,9 +64,9 @@ public class AsyncEventSender extends BaseEventSender {
             FireEventRequest.Builder builder = buildEventRequest(context, appInfo, customEvent, System.currentTimeMillis());
 
             // failed deliveries are stored locally so they can be sent again later
-            ((AsyncEventStub) stub.a(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) builder.f(), new h<FireEventResponse>() {
+            ((AsyncEventStub) stub.withDeadlineAfter(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) builder.build(), new StreamObserver<FireEventResponse>() {
                 @Override
-                public void a(FireEventResponse result) {
+                public void onNext(FireEventResponse result) {
                     Log.d("EventGrpc", "result:" + result);
 
                     if (!result.getSuccess()) {
@@ -81,18 +81,18 @@ public class AsyncEventSender extends BaseEventSender {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     Log.e("EventGrpc", "error:" + t.toString());
                     // Stream errors only go to the callback. No record is stored for them.
-                    callback.onResult(new EventResult("Eventd.FireEvent", ((be)t).a().a().a(), (int) (System.currentTimeMillis() - start)));
+                    callback.onResult(new EventResult("Eventd.FireEvent", ((StatusRuntimeException)t).getStatus().getCode().value(), (int) (System.currentTimeMillis() - start)));
                 }
 
                 @Override
-                public void a() { }
+                public void onCompleted() { }
             });
 
-        } catch (be be) {
-            callback.onResult(new EventResult("Eventd.FireEvent", be.a().a().a(), (int) (System.currentTimeMillis() - start)));
+        } catch (StatusRuntimeException be) {
+            callback.onResult(new EventResult("Eventd.FireEvent", be.getStatus().getCode().value(), (int) (System.currentTimeMillis() - start)));
         } catch (Exception e) {
             CrashStore store = CrashStore.getInstance(context);
             // Null extras are stored as "" on this path, unlike the response path.

@@ -1,7 +1,7 @@
 package com.garvabex.analytics.transport;
 
-import a.a.am;
-import a.a.an;
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +30,7 @@ public abstract class BaseEventSender {
     /**
      * Static, so one channel is shared by every sender instance and subclass.
      */
-    protected static am grpcChannel;
+    protected static ManagedChannel grpcChannel;
 
     public abstract boolean send(final String event, final String properties, final HashMap<String, Object> extras, final EventCallback callback);
 
@@ -86,10 +86,15 @@ public abstract class BaseEventSender {
         return appInfo;
     }
 
-    // the shared channel is created lazily on first use
+    // the shared channel is created lazily on first use, to the collector that the setting
+    // garvabex.collector names (host:port); garvabex.collector.plaintext=true drops TLS
     protected void ensureChannel() {
         if(grpcChannel == null) {
-            grpcChannel = an.a("collector.example", 443).a();
+            String collector = System.getProperty("garvabex.collector", "collector.example:443");
+            int colon = collector.lastIndexOf(':');
+            ManagedChannelBuilder<?> builder = ManagedChannelBuilder.forAddress(collector.substring(0, colon), Integer.parseInt(collector.substring(colon + 1)));
+            if (Boolean.getBoolean("garvabex.collector.plaintext")) builder.usePlaintext();
+            grpcChannel = builder.build();
         }
     }
 }

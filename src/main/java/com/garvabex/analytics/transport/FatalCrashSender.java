@@ -1,6 +1,6 @@
 package com.garvabex.analytics.transport;
 
-import a.a.be;
+import io.grpc.StatusRuntimeException;
 
 import android.content.Context;
 import android.util.Log;
@@ -36,14 +36,14 @@ public class FatalCrashSender extends BaseEventSender{
             ensureChannel();
 
             AsyncEventBlockingStub stub = AsyncEventGrpc.newBlockingStub(grpcChannel);
-            stub = (AsyncEventBlockingStub) stub.a(new CallCredentials(Analyticer.getCrashReportPath()));
+            stub = (AsyncEventBlockingStub) stub.withCallCredentials(new CallCredentials(Analyticer.getCrashReportPath()));
             DeviceInfo.Builder appInfo = buildAppInfo(context, networkOperator);
 
             CustomEvent.Builder customEvent = CustomEvent.newBuilder();
             // The name is always "fatal_crash", whatever event is passed, and extras are ignored.
             customEvent.setEventName("fatal_crash").setProperties(properties);
 
-            FireEventRequest request = (FireEventRequest) buildEventRequest(context, appInfo, customEvent, System.currentTimeMillis()).f();
+            FireEventRequest request = (FireEventRequest) buildEventRequest(context, appInfo, customEvent, System.currentTimeMillis()).build();
             FireEventResponse response = stub.fireEvent(request);
             // An unsuccessful response is stored the same way as the generic exception path.
             if (!response.getSuccess()) {
@@ -57,10 +57,10 @@ public class FatalCrashSender extends BaseEventSender{
             Log.d("EventdGrpc", "result:"+response);
             return response.getSuccess();
 
-        } catch (be be) {
+        } catch (StatusRuntimeException be) {
             // Failures of type be are reported to the callback with the code it carries, and no
             // record is stored for them.
-            callback.onResult(new EventResult("Eventd.FireEvent", be.a().a().a(), (int)(System.currentTimeMillis()-start)));
+            callback.onResult(new EventResult("Eventd.FireEvent", be.getStatus().getCode().value(), (int)(System.currentTimeMillis()-start)));
         } catch (Exception e) {
             CrashStore store = CrashStore.getInstance(context);
             store.crashDao().insert(new CrashRecord("fatal_crash", properties, System.currentTimeMillis()));

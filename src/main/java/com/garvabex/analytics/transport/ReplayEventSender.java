@@ -1,6 +1,6 @@
 package com.garvabex.analytics.transport;
 
-import a.a.be;
+import io.grpc.StatusRuntimeException;
 
 import android.content.Context;
 import android.util.Log;
@@ -35,7 +35,7 @@ public class ReplayEventSender extends BaseEventSender{
             ensureChannel();
 
             AsyncEventBlockingStub stub = AsyncEventGrpc.newBlockingStub(grpcChannel);
-            stub = (AsyncEventBlockingStub) stub.a(new CallCredentials(Analyticer.getCrashReportPath()));
+            stub = (AsyncEventBlockingStub) stub.withCallCredentials(new CallCredentials(Analyticer.getCrashReportPath()));
             DeviceInfo.Builder appInfo = buildAppInfo(context, networkOperator);
 
             CustomEvent.Builder customEvent = CustomEvent.newBuilder();
@@ -53,15 +53,15 @@ public class ReplayEventSender extends BaseEventSender{
             // returns false without calling the callback.
             FireEventRequest.Builder eventBuilder = buildEventRequest(context, appInfo, customEvent, (Long)extras.get("timestamp"));
 
-            FireEventResponse response = ((AsyncEventBlockingStub) stub.a(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) eventBuilder.f());
+            FireEventResponse response = ((AsyncEventBlockingStub) stub.withDeadlineAfter(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) eventBuilder.build());
             Log.e("EventdGrpc", "result:"+ response);
             // Callback must be non-null here and in the be path.
             callback.onResult(new EventResult("Eventd.FireEvent", (response.getSuccess() ? 0 : 1), (int)(System.currentTimeMillis()-start)));
             return response.getSuccess();
 
-        } catch (be be) {
+        } catch (StatusRuntimeException be) {
             // Only be failures reach the callback. Other exceptions are just logged.
-            callback.onResult(new EventResult("Eventd.FireEvent", be.a().a().a(), (int)(System.currentTimeMillis()-start)));
+            callback.onResult(new EventResult("Eventd.FireEvent", be.getStatus().getCode().value(), (int)(System.currentTimeMillis()-start)));
         } catch (Exception e) {
             e.printStackTrace();
         }

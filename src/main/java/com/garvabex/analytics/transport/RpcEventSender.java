@@ -31,7 +31,7 @@ public class RpcEventSender extends BaseEventSender{
             ensureChannel();
 
             AsyncEventBlockingStub stub = AsyncEventGrpc.newBlockingStub(grpcChannel);
-            stub = (AsyncEventBlockingStub) stub.a(new CallCredentials(Analyticer.getCrashReportPath()));
+            stub = (AsyncEventBlockingStub) stub.withCallCredentials(new CallCredentials(Analyticer.getCrashReportPath()));
             DeviceInfo.Builder appInfo = buildAppInfo(context, networkOperator);
 
             CustomEvent.Builder customEvent = CustomEvent.newBuilder();
@@ -41,7 +41,7 @@ public class RpcEventSender extends BaseEventSender{
             FireEventRequest.Builder eventBuilder = buildEventRequest(context, appInfo, customEvent, System.currentTimeMillis());
 
             // Blocks the calling thread until a response arrives or the 10-second deadline passes.
-            FireEventResponse response = ((AsyncEventBlockingStub) stub.a(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) eventBuilder.f());
+            FireEventResponse response = ((AsyncEventBlockingStub) stub.withDeadlineAfter(10, TimeUnit.SECONDS)).fireEvent((FireEventRequest) eventBuilder.build());
             Log.e("EventdGrpc", "result:"+ response);
             // Cleared after any response, successful or not. On an exception the list is kept and
             // sent again on the next flush.

@@ -2,6 +2,10 @@ package blur.background.photo.ImagePic.BlurUtils;
 
 import android.app.Application;
 
+import com.garvabex.analytics.Analyticer;
+
+import blur.background.photo.R;
+
 /**
  * The app's Application: one instance, reached as getInstance(), a() or getAppContext().
  */
@@ -12,6 +16,7 @@ public class AllBlurApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Analyticer.init(this, getString(R.string.analytics_token));
     }
 
     public static AllBlurApplication getInstance() {
