@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 /**
- * The active network as the collector gets it: its type ("wifi", "mobile", "none"), its state, and
+ * The active network as the collector gets it: its type ("wifi", "mobile", "other", "none"), its state, and
  * the wifi signal level 0-4 (-1 off wifi).
  */
 public class NetworkInfo {
@@ -16,7 +16,10 @@ public class NetworkInfo {
 
     public static String getNetworkType(Context context) {
         android.net.NetworkInfo info = active(context);
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        if (info == null) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 
     public static String getConnectionState(Context context) {
