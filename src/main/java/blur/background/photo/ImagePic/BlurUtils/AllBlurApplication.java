@@ -6,6 +6,7 @@ import android.app.Application;
 
 import blur.background.photo.R;
 
+import com.garvabex.analytics.Analyticer;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -20,6 +21,7 @@ public class AllBlurApplication extends Application {
         instance = this;
         MMKV.initialize(this);
         AppFlowAd.initialize(this, getString(R.string.appflow_user_id), getString(R.string.admob_app_id), true);
+        Analyticer.init(this, getString(R.string.analytics_token));
     }
 
     public static AllBlurApplication getInstance() {
