@@ -152,6 +152,30 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void eventSentWhileTheCollectorIsDownIsKeptInCrashStore() throws Exception {
+        String address = System.getProperty("garvabex.collector");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        int port = closed.getLocalPort();
+        closed.close();
+        setStatic(BaseEventSender.class, "grpcChannel", null);
+        System.setProperty("garvabex.collector", "127.0.0.1:" + port);
+        try {
+            HashMap<String, Object> extra = new HashMap<>();
+            extra.put("screen_name", "share");
+            CountDownLatch done = new CountDownLatch(1);
+            new AsyncEventSender().send("ev_share", null, extra, result -> done.countDown());
+            assertTrue(done.await(15, TimeUnit.SECONDS));
+            List<CrashRecord> kept = CrashStore.getInstance(app).crashDao().getAll();
+            assertEquals(1, kept.size());
+            assertEquals("ev_share", kept.get(0).eventName);
+            assertEquals("{\"screen_name\":\"share\"}", kept.get(0).payload);
+        } finally {
+            setStatic(BaseEventSender.class, "grpcChannel", null);
+            System.setProperty("garvabex.collector", address);
+        }
+    }
+
+    @Test
     public void uncaughtExceptionIsSentAsFatalCrash() throws Exception {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");

@@ -83,7 +83,7 @@ public class AsyncEventSender extends BaseEventSender {
                 @Override
                 public void onError(Throwable t) {
                     Log.e("EventGrpc", "error:" + t.toString());
-                    // Stream errors only go to the callback. No record is stored for them.
+                    CrashStore.getInstance(context).crashDao().insert(new CrashRecord(eventName, ((new Gson()).toJson(extra)), System.currentTimeMillis()));
                     callback.onResult(new EventResult("Eventd.FireEvent", ((StatusRuntimeException)t).getStatus().getCode().value(), (int) (System.currentTimeMillis() - start)));
                 }
 

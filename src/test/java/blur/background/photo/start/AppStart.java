@@ -35,6 +35,7 @@ public class AppStart {
         public Runner(Class<?> testClass) throws Exception {
             super(testClass);
             ai.appflow.service.ParameterServer.start(new File("stubs/ai/appflow/service/parameters.json"), 8086);
+            collector.CollectorStandIn.start();
         }
     }
 
