@@ -20,9 +20,9 @@ public class FilterHolder {
     private RateDialogController renderer;
 
     public interface FilterCallback {
-        void onComplete();
-        void onBitmap(Bitmap result);
-        void onBitmaps(Bitmap template, Bitmap filtered);
+        void onProcessingStarted();
+        void onBitmapReady(Bitmap result);
+        void onBitmapsReady(Bitmap template, Bitmap filtered);
     }
 
     /**
@@ -52,19 +52,19 @@ public class FilterHolder {
         renderer.setBitmaps(1153.0f, template, filtered);
     }
 
-    public void setDelayed(float f, boolean z) {
+    public void setRenderEnabled(float f, boolean z) {
         if (renderer != null) {
             renderer.setDelayed(1891.0f, z);
         }
     }
 
-    public void cancelPending(float f, int i) {
+    public void notifyProgress(float f, int i) {
         if (renderer != null) {
             renderer.cancelPending(829.0f, 906);
         }
     }
 
-    public void restartWork(char c, String s) {
+    public void destroy(char c, String s) {
         if (renderer != null) {
             renderer.restartWork("m_derThread01", 'm');
         }
@@ -104,18 +104,18 @@ public class FilterHolder {
         return this.filter;
     }
 
-    public void requestRender() {
-        renderer.requestRender("m_rWithoutWait1", true);
+    public void startRendering() {
+        renderer.requestUpdate("m_rWithoutWait1", true);
     }
 
     /**
      * z and s are ignored. The renderer always receives true and its own tag.
      */
-    public void setListener(boolean z, String s, FilterCallback callback) {
+    public void setRenderCallback(boolean z, String s, FilterCallback callback) {
         renderer.setListener(true, "m_setRender0", callback);
     }
 
-    public void setMode(ProcessState state) {
+    public void setRenderListener(ProcessState state) {
         if (renderer != null) {
             renderer.setMode(state);
         }

@@ -23,7 +23,7 @@ public class ProcessorTask extends ProcessorBase {
     private RenderListener listener;
 
     /**
-     * Results are posted through the main looper, so onRenderDone always runs on the UI thread.
+     * Results are posted through the main looper, so onBitmap always runs on the UI thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private HandlerThread workerThread;
@@ -108,7 +108,7 @@ public class ProcessorTask extends ProcessorBase {
 
                 if(blurProcessor != null) {
                     blurProcessor.prepare();
-                    blurProcessor.render(bitmap);
+                    blurProcessor.renderBitmap(bitmap);
                 }
 
                 // The listener is read on the main thread when this runs, so a listener cleared
@@ -117,7 +117,7 @@ public class ProcessorTask extends ProcessorBase {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onRenderDone(bitmap);
+                            listener.onBitmap(bitmap);
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class ProcessorTask extends ProcessorBase {
                     processor.getFilter().destroy();
                 }
                 if (processor != null) {
-                    processor.release();
+                    processor.deleteTexture();
                 }
                 if(blurProcessor != null) {
                     blurProcessor.release();

@@ -269,8 +269,8 @@ public class PreviewFilterRenderer extends RendererBase implements
         if (this.viewWidth != 0 && this.viewHeight != 0 && this.imageWidth != 0 && this.imageHeight != 0) {
             (this.transformMatrix = new blur.background.photo.TransformMatrix()).scaleAroundPoint(this.imageWidth * 1.0f / this.viewWidth, this.imageHeight * 1.0f / this.viewHeight, -1.0f, -1.0f);
             final blur.background.photo.TransformMatrix buildFitMatrix = AspectFitHelper.buildFitMatrix('m', 1562.0, this.imageWidth, this.imageHeight, (float)this.viewWidth, (float)this.viewHeight);
-            this.transformMatrix.concat(buildFitMatrix);
-            this.blurHelper.applyMatrix(this.transformMatrix);
+            this.transformMatrix.multiply(buildFitMatrix);
+            this.blurHelper.transformCorners(this.transformMatrix);
         }
         // The arguments are ignored, and the vertices always come from blurHelper's corners.
         this.resetVertices("m_er014", 642, 637.0f, true, 678);
