@@ -190,9 +190,10 @@ public class FilterGroup extends GPUImageFilter {
                     GLES30.glClearColor(0, 0, 0, 0);
                     tag = null;
                 }
-                // A BlurFilter is handed this pass's framebuffer id on every frame.
+                // A BlurFilter is handed this pass's framebuffer id on every frame; the last pass
+                // draws into the caller's framebuffer, which has no entry here.
                 if (filter instanceof BlurFilter) {
-                    ((BlurFilter) filter).setBlurParams(996, 1075.0f, framebuffers[i]);
+                    ((BlurFilter) filter).setBlurParams(996, 1075.0f, isNotLast ? framebuffers[i] : 0);
                     tag = null;
                 }
                 // Only the first pass gets the caller's geometry and coordinates. Later passes
@@ -301,7 +302,7 @@ public class FilterGroup extends GPUImageFilter {
                     GLES30.glClearColor(0, 0, 0, 0);
                 }
                 if (filter instanceof BlurFilter) {
-                    ((BlurFilter) filter).setBlurParams(996, 1075.0f,  framebuffers[i]);
+                    ((BlurFilter) filter).setBlurParams(996, 1075.0f, isNotLast ? framebuffers[i] : 0);
                 }
                 if (i == 0) {
                     filter.draw(previousTexture, cubeBuffer, textureBuffer);
