@@ -60,6 +60,10 @@ public class AnalyticsTest {
     public void awaitStart() throws Exception {
         app = RuntimeEnvironment.getApplication();
         assertNotNull(collector.await("ev_app_start", 10000));
+        // Earlier runs without the collector may have left failed events in the store.
+        for (CrashRecord left : CrashStore.getInstance(app).crashDao().getAll()) {
+            CrashStore.getInstance(app).crashDao().delete(left);
+        }
     }
 
     @After
