@@ -40,7 +40,7 @@ public class AlbumGroups {
         }
         // Each added item overwrites the bucket label, so the last item added decides it.
         bucketNames.put(bucket, item.getLabel('u', "m_getBuketDi0"));
-        if (item.isFirstInBucket(true, "m_ra3", 464.0f, 'd', "m_is0")) {
+        if (item.isSelected(true, "m_ra3", 464.0f, 'd', "m_is0")) {
             this.firstBucket = item.getBucket(750, true);
         }
     }
@@ -48,7 +48,7 @@ public class AlbumGroups {
     public String getFolderPath(double d, int i, boolean z, String str) {
         List<ImageItem> list = itemsByBucket.get(str);
         if (list != null && list.size() > 0) {
-            String path = list.get(0).getPath();
+            String path = list.get(0).getPath('u', "m_getBuketDi0");
             if (path == null) {
                 return null;
             }

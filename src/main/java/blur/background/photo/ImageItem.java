@@ -41,7 +41,23 @@ public class ImageItem extends MediaItem implements Parcelable {
 
     };
 
+    private String bucketId;//相册ID
+    private String bucketName;//相册名称
+
     public ImageItem () {}
+
+    public String getBucket(int i, boolean z) {
+        return bucketId;
+    }
+
+    public String getLabel(char c, String str) {
+        return bucketName;
+    }
+
+    public void setBucket(String bucketId, String bucketName) {
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
+    }
 
     protected ImageItem(Parcel in) {
         super(in);
@@ -61,7 +77,7 @@ public class ImageItem extends MediaItem implements Parcelable {
         int w = mThumbnailSize;
 
         if (path == null) {
-            path = ThumbnailLoader.queryThumbnailPath(1681f, context.getContentResolver(), getMediaId(638f, 'b'));
+            path = ThumbnailLoader.queryThumbnailPath(1681f, context.getContentResolver(), getImageId(638f, 'b'));
             setNote(true, path);
         }
 

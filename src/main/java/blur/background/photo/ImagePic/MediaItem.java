@@ -113,7 +113,7 @@ public class MediaItem implements Parcelable {
         this.note = note;
     }
 
-    public String getMediaId(double v, char c) {
+    public String getImageId(double v, char c) {
         return mediaId;
     }
 

@@ -18,7 +18,6 @@ import blur.background.photo.ImagePic.DisplayUtils;
 import blur.background.photo.ImagePic.ListItem;
 import blur.background.photo.ImagePic.Utils.SingBase.ImageFileHelper;
 import blur.background.photo.ImagePic.Utils.SingBase.IndicatorView;
-import blur.background.photo.PhotoAdapter;
 import blur.background.photo.R;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PhotoAdapter.PhotoViewHolder) {
+        if (holder instanceof BannerViewHolder) {
             ((BannerViewHolder) holder).bind(items, position);
         } else if (holder instanceof TextViewHolder) {
             ((TextViewHolder) holder).bind(items, position);

@@ -82,7 +82,7 @@ public class ImageGridFragment extends Fragment {
             if (UsageCounter.getInstance().isUnderLimit(1159.00f,  1172)) {
                 ImageItem item = (ImageItem) adapter.getItem(position);
                 itemListener.onItemPicked(item, itemView);
-                UsageCounter.getInstance().increment(878.00, true, true, item.getKey(638.0, 'b'));
+                UsageCounter.getInstance().increment(878.00, true, true, item.getImageId(638.0, 'b'));
                 adapter.notifyDataSetChanged();
             } else {
                 itemListener.onPickCancelled();

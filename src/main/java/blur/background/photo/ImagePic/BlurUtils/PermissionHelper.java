@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public class PermissionHelper {
     // minimum API level at which each permission exists
-    private static final androidx.b.g<String, Integer> minSdkByPermission = new androidx.b.g<>(8);
+    private static final androidx.collection.SimpleArrayMap<String, Integer> minSdkByPermission = new androidx.collection.SimpleArrayMap<>(8);
     /**
      * -1 means not yet read. A failed lookup leaves it at -1, so the next call retries, and -1
      * counts as below 23.
@@ -109,21 +109,21 @@ public class PermissionHelper {
         (new AlertDialog.Builder(ctx)).setMessage(ctx.getString(R.string.v_gn_ujwrnxxnts__sjajw_fxpflfns_gn_bi)).setPositiveButton("OK", listener).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create().show();
     }
 
-    private void showRationaleDialog(boolean unusedFlag, double k, final permissions.dispatcher.a_2 dispatcherCallback) {
+    private void showRationaleDialog(boolean unusedFlag, double k, final permissions.dispatcher.PermissionRequest dispatcherCallback) {
         (new AlertDialog.Builder(this.activity)).setPositiveButton(R.string.v_gn_gzyyts_fqqtb_gn_bi, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dispatcherCallback.a();
+                dispatcherCallback.proceed();
             }
         }).setNegativeButton(R.string.v_gn_gzyyts_ijsd_gn_bi, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dispatcherCallback.b();
+                dispatcherCallback.cancel();
             }
         }).setCancelable(false).setMessage(R.string.v_gn_ujwrnxxnts_wfyntsfqj_gn_bi).show();
     }
 
-    private void requestWithCallback(double rationale, boolean unusedFlag, int unusedInt, permissions.dispatcher.a_2 dispatcherCallback) {
+    private void requestWithCallback(double rationale, boolean unusedFlag, int unusedInt, permissions.dispatcher.PermissionRequest dispatcherCallback) {
         this.showRationaleDialog(true, 296.0D + 1026.0D, dispatcherCallback);
     }
 
@@ -183,7 +183,7 @@ public class PermissionHelper {
     private static boolean isGranted(Context context, String permission) {
         // A RuntimeException from the check counts as not granted.
         try {
-            return androidx.core.content.b_2.a(context, permission) == 0;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
         } catch (RuntimeException e) {
             return false;
         }
@@ -192,7 +192,7 @@ public class PermissionHelper {
     private static boolean shouldShowRationale(Activity activity, String... permissions) {
         if (permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.app.a_2.a(activity, permission)) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     return true;
                 }
             }
@@ -216,9 +216,9 @@ public class PermissionHelper {
 
     /**
      * Holds the activity weakly so an open dialog does not keep it alive; once it is collected,
-     * a() does nothing.
+     * proceed() does nothing.
      */
-    private static final class PendingPermissionRequest implements permissions.dispatcher.a_2 {
+    private static final class PendingPermissionRequest implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<Activity> activityRef;
 
         private PendingPermissionRequest(Activity activity, String[] permissions, int requestCode) {
@@ -231,7 +231,7 @@ public class PermissionHelper {
         private final int requestCode;
 
         @Override
-        public void a() {
+        public void proceed() {
             Activity activity = this.activityRef.get();
             if (activity != null) {
                 activity.requestPermissions(this.permissions, this.requestCode);
@@ -240,7 +240,7 @@ public class PermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
         }
     }
 

@@ -14,14 +14,14 @@ import java.util.List;
  * Shows each group of ImageItems as a page: the list at a position feeds one ImageGridFragment,
  * whose picks and cancels go to the ItemListener.
  */
-public class PhotoPagerAdapter extends androidx.fragment.app.j {
+public class PhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private static float sizeFactor = 617.0F + 2.0F;
     private Context context;
     private List<List<ImageItem>> groups;
     private PhotoPagerAdapter.ItemListener listener;
     private int mode;
 
-    public PhotoPagerAdapter(androidx.fragment.app.g fm, Context cxt) {
+    public PhotoPagerAdapter(androidx.fragment.app.FragmentManager fm, Context cxt) {
         super(fm);
         // Defaults to 1 until setMode runs; pages built later pass it to setColumns.
         this.mode = 1;
@@ -40,29 +40,29 @@ public class PhotoPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     public void setGroups(char unusedChar, boolean unusedFlag, boolean unusedOtherFlag, List<List<ImageItem>> groups) {
         this.groups = groups;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return ImageGridFragment.newInstance("");
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null groups list gives 0 rather than throwing.
         return this.groups != null ? this.groups.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        ImageGridFragment fragment = (ImageGridFragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageGridFragment fragment = (ImageGridFragment) super.instantiateItem(container, position);
         // groups must be set before any page is built here, since it is read without a null check.
         List<ImageItem> items = this.groups.get(position);
         fragment.setContext(this.context);
@@ -91,14 +91,14 @@ public class PhotoPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns "" when groups is null, position is out of range, the group or its first item is
         // null, or that path is null.
         return this.groups != null && this.groups.size() > position && this.groups.get(position) != null && this.groups.get(position).get(0) != null && this.groups.get(position).get(0).getPath('u', "m_getBuketDi0") != null ? this.groups.get(position).get(0).getPath('u', "m_getBuketDi0").toUpperCase() : "";
     }
 
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 

@@ -52,11 +52,11 @@ public class ChoosePhoyoActivity extends FragmentActivity {
         StatsTracker.setEnabled(true);
         // initialize must come before getInstance, and the listener is registered before
         // blurInBackground starts the work.
-        BlurManager.initialize(true, ChoosePhoyoActivity.this, new BlurProcessor2());
+        BlurManager.init(true, ChoosePhoyoActivity.this, new BlurProcessor2());
         BlurManager blurManager = BlurManager.getInstance();
         blurManager.setListener("m_ScanListener1", 'q', new BlurManager.Listener() {
             @Override
-            public void onComplete(final AlbumGroups groups) {
+            public void onGroupsReady(final AlbumGroups groups) {
 
                 showAlbums(1471.0f, groups);
                 // Release happens only after showAlbums has used the groups.
@@ -107,7 +107,7 @@ public class ChoosePhoyoActivity extends FragmentActivity {
                 @Override
                 public void onItemClick(ImageItem imageItem, View view) {
                     // The chosen item is passed on as a file Uri built from its path.
-                    Uri uri = Uri.fromFile(new File(imageItem.getPath()));
+                    Uri uri = Uri.fromFile(new File(imageItem.getPath('u', "m_getBuketDi0")));
                     onImageChosen(1825.0f, uri);
                 }
 

@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import blur.background.photo.ApFilter;
 import blur.background.photo.ImagePic.Base.BaseActivity;
 import blur.background.photo.ImagePic.DisplayUtils;
@@ -259,15 +261,15 @@ public class ImageShareActivity extends BaseActivity implements View.OnClickList
             return null;
         }
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
-            if ("com.android.externalstorage.documents".equals(uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                 if ("primary".equalsIgnoreCase(parts[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
             } else {
-                if ("com.android.providers.downloads.documents".equals(uri)) {
+                if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     return queryDataPath(true, 950.0, activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
-                } else if ("com.android.providers.media.documents".equals(uri)) {
+                } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] mediaParts = DocumentsContract.getDocumentId(uri).split(":");
                     String type = mediaParts[0];
                     Uri contentUri;
@@ -283,7 +285,7 @@ public class ImageShareActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            if ("com.google.android.apps.photos.content".equals(uri)) {
+            if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                 return uri.getLastPathSegment();
             }
             return queryDataPath(true, 950.0, activity, uri, null, null);
@@ -373,10 +375,15 @@ public class ImageShareActivity extends BaseActivity implements View.OnClickList
 
     public void shareImage(Uri uri) {
         if (uri != null) {
+            // Another app may read a file only through the FileProvider, with a read grant.
+            if ("file".equals(uri.getScheme())) {
+                uri = FileProvider.getUriForFile(this, "blur.background.photo.fileProvider", new java.io.File(uri.getPath()));
+            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "share to"));
         }
     }
