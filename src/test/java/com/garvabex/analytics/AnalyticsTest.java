@@ -54,16 +54,14 @@ public class AnalyticsTest {
         collector = CollectorStandIn.start();
         setStatic(BaseEventSender.class, "grpcChannel", null);
         setStatic(Analyticer.class, "initialized", false);
+        // Earlier test classes ran without the collector: their store must not be replayed here.
+        setStatic(CrashStore.class, "instance", null);
     }
 
     @Before
     public void awaitStart() throws Exception {
         app = RuntimeEnvironment.getApplication();
         assertNotNull(collector.await("ev_app_start", 10000));
-        // Earlier runs without the collector may have left failed events in the store.
-        for (CrashRecord left : CrashStore.getInstance(app).crashDao().getAll()) {
-            CrashStore.getInstance(app).crashDao().delete(left);
-        }
     }
 
     @After
