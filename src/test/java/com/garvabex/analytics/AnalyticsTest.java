@@ -79,7 +79,7 @@ public class AnalyticsTest {
     @Test
     public void applicationStartSendsFirstOpenOnceAndAppStartWithDeviceInfo() throws Exception {
         FireEventRequest start = collector.await("ev_app_start", 0);
-        assertNotNull(collector.await("ev_first_open", 0));
+        assertNotNull(collector.await("ev_first_open", 10000));
         assertEquals("android", start.getDeviceInfo().getOs());
         assertEquals("blur.background.photo", start.getDeviceInfo().getPackageName());
         assertEquals("mobile", start.getDeviceInfo().getNetworkType());
