@@ -88,7 +88,7 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					}
 					EffectGroupItem item = items.get(position);
 
-					String name = item.getName();
+					String name = item.getTitle();
 					// This removes the folder's files and subfolders but not the folder itself.
 					clearDirectory(745f, 734.0, item.getFolderPath(907.0F, "m_getOlFi0"));
 					// The stored value is reset only when one already exists under the item's
@@ -131,20 +131,20 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					if (item.getSourceType((short) 636,
 							(char) 'n', (char) 'b') == ImageSource.SourceType.FILE) {
 						Bitmap bitmap = BitmapLoader.loadAssetBitmap(true, (short) 1350,
-								context.getResources(), item.getFileName("m_ileName01", (char) 'a'));
+								context.getResources(), item.getText("m_ileName01", (char) 'a'));
 
 						thumbnailView.setImageBitmap(bitmap);
 					} else if (item.getSourceType((short) 636,
 							(char) 'n', (char) 'b') == ImageSource.SourceType.RESOURCE) {
 						Bitmap bitmap = BitmapLoader.loadFromSdCard(1168-46, (char) 'v',
 								context,
-								item.getFileName("m_ileName01", (char) 'a'));
+								item.getText("m_ileName01", (char) 'a'));
 
 						thumbnailView.setImageBitmap(bitmap);
 					}
 
 					// The count is shown only for named items. Unnamed ones get empty text.
-					if (item.getName() != null) {
+					if (item.getTitle() != null) {
 						countView.setText(item.getCount() + "");
 					}
 					else {
@@ -200,6 +200,11 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public int getItemCount() {
 		return items.size();
+	}
+
+	// The caller has already moved the row in the list; this moves it on screen.
+	public void moveItem(int from, int to) {
+		notifyItemMoved(from, to);
 	}
 
 	// empties the folder and then deletes it

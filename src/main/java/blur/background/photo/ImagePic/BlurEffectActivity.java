@@ -65,8 +65,8 @@ public class BlurEffectActivity extends AppCompatActivity implements ImageAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.x_gn_fhynanyd_qng_tsqnsjxytwj_jkkjhy_gn_bi);
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -130,14 +130,14 @@ public class BlurEffectActivity extends AppCompatActivity implements ImageAdapte
     }
 
     @Override
-    public void onBlurDismissed() {
+    public void onClose() {
         if (!hasEffect) {
             // Clearing the field makes the next showOverlay build a fresh overlay instead of
             // removing one.
             container.removeView(overlay);
             overlay = null;
             if (blurAdapter != null) {
-                blurAdapter.c();
+                blurAdapter.notifyDataSetChanged();
             }
         } else {
             finish();
@@ -160,7 +160,7 @@ public class BlurEffectActivity extends AppCompatActivity implements ImageAdapte
     protected void onResume() {
         super.onResume();
         if (blurAdapter != null) {
-            blurAdapter.c();
+            blurAdapter.notifyDataSetChanged();
         }
     }
 }

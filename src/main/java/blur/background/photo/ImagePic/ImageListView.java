@@ -79,8 +79,8 @@ public class ImageListView extends FrameLayout{
             @Override
             public boolean onMove(RecyclerView pRecyclerView, RecyclerView.ViewHolder pViewHolder, RecyclerView.ViewHolder pTarget) {
                 // Swap the backing list before the adapter move so both keep the same order.
-                Collections.swap(items, pViewHolder.e(), pTarget.e());
-                adapter.moveItem(pViewHolder.e(), pTarget.e());
+                Collections.swap(items, pViewHolder.getAdapterPosition(), pTarget.getAdapterPosition());
+                adapter.moveItem(pViewHolder.getAdapterPosition(), pTarget.getAdapterPosition());
                 return false;
             }
 
@@ -90,7 +90,7 @@ public class ImageListView extends FrameLayout{
             }
 
             @Override
-            public boolean a() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
         });
@@ -101,8 +101,8 @@ public class ImageListView extends FrameLayout{
     public void printItems(int column, float longDimension, boolean isDark) {
         int index = 0;
         while (index < this.items.size()) {
-            String label = this.items.get(index).getLabel();
-            int resolve = callback.resolve(true, "m_rder1", 'h');
+            String label = this.items.get(index).getTitle();
+            String resolve = callback.resolve(true, "m_rder1", 'h');
             // The position is saved as decimal text, so the third item is saved as "2"; an empty
             // list saves nothing.
             FileUtils.putValue(this.context, resolve, label, index + "");

@@ -18,7 +18,6 @@ import blur.background.photo.ImagePic.DisplayUtils;
 import blur.background.photo.ImagePic.ListItem;
 import blur.background.photo.ImagePic.Utils.SingBase.ImageFileHelper;
 import blur.background.photo.ImagePic.Utils.SingBase.IndicatorView;
-import blur.background.photo.PhotoAdapter;
 import blur.background.photo.R;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PhotoAdapter.PhotoViewHolder) {
+        if (holder instanceof BannerViewHolder) {
             ((BannerViewHolder) holder).bind(items, position);
         } else if (holder instanceof TextViewHolder) {
             ((TextViewHolder) holder).bind(items, position);
@@ -145,9 +144,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // pagerAdapter is a field initializer, which runs right after super(view), so it is
             // already set here.
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     indicatorView.setCurrentItem(position);
                 }
 
@@ -157,7 +156,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             // The page listener reads indicatorView, so this must be assigned before any page
@@ -184,7 +183,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 if (object instanceof View) {
                     container.removeView((View) object);
                 }
@@ -196,10 +195,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // key for isViewFromObject.
                 View imageItem = View.inflate(context, R.layout.x_gn_anjb_fifuyjw_nyjr_tqx_anjbufljw_xydqj6_gn_bi, null);
                 ImageView imageView = imageItem.findViewById(R.id.i_gn_au_nrl_rfns_gn_bi);
-                String url = items.get(0).getBannerItems('u',"m_getBmwb0").get(position).getImageUrl();
+                String url = items.get(0).getBannerItems('u',"m_getBmwb0").get(position).getRemotePath("m_getRem0", 0f);
                 // The image is requested at 720x500 px, with a placeholder drawable.
                 Glide.with(context).load(url).apply(new RequestOptions()
-                                .a(R.drawable.r_gn_qtfi_ijkfzqy_805_gn_bi)
+                                .placeholder(R.drawable.r_gn_qtfi_ijkfzqy_805_gn_bi)
                                 .override(720, 500))
                         .into(imageView);
                 container.addView(imageItem);
@@ -250,10 +249,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     // The index is range-checked before reading, since the list can change after
                     // binding.
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     if (pos >= 0 && pos < items.size()) {
                         if (listener != null) {
-                            listener.onItemClick(itemView, e(), items.get(pos).getItem(805f, true,858));
+                            listener.onItemClick(itemView, getAdapterPosition(), items.get(pos).getItem(805f, true,858));
                         }
                     }
                 }
@@ -271,16 +270,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (imageItem == null) {
                 return;
             }
-            titleView.setText(imageItem.getName());
-            String url = imageItem.getThumbnailUrl();
+            titleView.setText(imageItem.getTitle());
+            String url = imageItem.getThumbPath();
             Glide.with(context).load(url).apply(new RequestOptions()
-                            .a(R.drawable.r_gn_qtfi_ijkfzqy_805_gn_bi)
+                            .placeholder(R.drawable.r_gn_qtfi_ijkfzqy_805_gn_bi)
                             .override(300, 300))
                     .into(thumbnail);
 
             // Compact items hide the divider and centre the title. Others show it with a 10 px
             // left padding (pixels, not dp).
-            if (imageItem.isCompact(1004.0,true)) {
+            if (imageItem.hasCachedFiles(1004.0,true)) {
                 divider.setVisibility(View.GONE);
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setPadding(0, 0, 0, 0);

@@ -21,8 +21,6 @@ import blur.background.photo.ImagePic.Utils.SingBase.ImageFileHelper;
 import blur.background.photo.R;
 import blur.background.photo.SelectImageActivity;
 
-import java.io.IOException;
-
 /**
  * A bar that previews one effect and downloads its files if they are not cached. On confirm it
  * hands the effect back to the host activity. The context must be an Activity, because
@@ -145,7 +143,7 @@ public class EffectBarView extends FrameLayout implements View.OnClickListener, 
                 actionButton.setBackgroundColor(0x00000000);
                 progressBar.setProgress(0);
                 actionButton.setText(context.getString(R.string.v_gn_wjx_itbsqtfi_itbsqtfinsl_gn_bi));
-                effect.downloadImage('f', "m_adcont1", true, context, effect.getAuthor(), effect.getDetailPath(1374, 'o'), this);
+                effect.downloadImage('f', "m_adcont1", true, context, effect.getDownloadUrl('d', "m_getUrl0"), effect.getDetailPath(1374, 'o'), this);
                 actionButton.setClickable(false);
             }
         }
@@ -175,11 +173,11 @@ public class EffectBarView extends FrameLayout implements View.OnClickListener, 
             actionButton.setText(context.getString(R.string.v_gn_wjx_itbsqtfi_fuuqd_gn_bi));
             try {
                 // The downloaded archive is unpacked into the effect's local path. It is deleted
-                // only if unpacking did not throw. An IOException is just logged, and applied
-                // stays true.
+                // only if unpacking did not throw. An exception is just logged, and applied stays
+                // true.
                 effect.unzip(518.0, 571.0F, effect.getDetailPath(1374, 'o'), effect.getLocalPath("m_tFilePath1", true));
                 effect.deleteFileIfExists(709.0F, "m_delet0", effect.getDetailPath(1374, 'o'));
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

@@ -70,32 +70,32 @@ public class ImageFileHelper extends ImageSource implements Serializable
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        com.b.a.a_2.a(str).a(com.b.a.b.b_2.NO_CACHE).a(new com.b.a.c.c_2(file.getParentFile().getAbsolutePath(), name) {
+        com.lzy.okgo.OkGo.<File>get(str).cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE).execute(new com.lzy.okgo.callback.FileCallback(file.getParentFile().getAbsolutePath(), name) {
             @Override
-            public void a(final com.b.a.i.d<File> response) {
+            public void onSuccess(final com.lzy.okgo.model.Response<File> response) {
                 if (callback != null) {
                     callback.onResult(true);
                 }
             }
             
             @Override
-            public void b(final com.b.a.i.d<File> response) {
-                super.b(response);
+            public void onCacheSuccess(final com.lzy.okgo.model.Response<File> response) {
+                super.onCacheSuccess(response);
             }
             
             @Override
-            public void a(final com.b.a.i.c_2 progress) {
-                super.a(progress);
+            public void downloadProgress(final com.lzy.okgo.model.Progress progress) {
+                super.downloadProgress(progress);
                 if (callback != null) {
                     // The value is multiplied by 100 and truncated toward zero, so 0.375 reports
                     // 37.
-                    callback.onProgress(new Integer[]{(int) (progress.f * 100.0f)});
+                    callback.onProgress(new Integer[]{(int) (progress.fraction * 100.0f)});
                 }
             }
             
             @Override
-            public void c(final com.b.a.i.d<File> response) {
-                super.c(response);
+            public void onError(final com.lzy.okgo.model.Response<File> response) {
+                super.onError(response);
                 if (callback != null) {
                     callback.onError();
                 }

@@ -2,7 +2,13 @@ package blur.background.photo.ImagePic.Utils.SingBase;
 
 import android.os.Environment;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 
@@ -35,10 +41,26 @@ public class StorageObservable extends Observable {
     }
 
     /**
-     * Returns the live list, not a copy, so changes made by the caller are seen by every other
-     * user. The arguments are not used.
+     * Refills the list from the groups stored in folderPath (one JSON file per group, read in name
+     * order; a file that can't be read is skipped) and returns the live list, not a copy, so
+     * changes made by the caller are seen by every other user. The arguments are not used.
      */
     public List<CachedImage> getCachedItems(char in, String tx, boolean in2, double ratio, float weight) {
+        items.clear();
+        File[] files = new File(folderPath).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                if (!file.getName().endsWith(".json")) {
+                    continue;
+                }
+                try (Reader reader = new FileReader(file)) {
+                    items.add(new Gson().fromJson(reader, CachedImage.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return this.items;
     }
 }
