@@ -129,7 +129,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < item.getChildren(true).size(); j++) {
                 items.remove(index + 1);
             }
-            c(index + 1, item.getChildren(true).size());
+            notifyItemRangeRemoved(index + 1, item.getChildren(true).size());
         }
 
     }
@@ -173,7 +173,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Clicks on a row whose index falls outside the current list are ignored.
                     if (position < 0 || position >= items.size()) {
 
@@ -204,7 +204,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                             collapseGroup(786, 'a', position);
                             // Removing rows above the tapped group shifts its index, so the index
                             // is read again and range-checked.
-                            position = e();
+                            position = getAdapterPosition();
                             if (position < 0 || position >= items.size()) {
 
                                 return;
@@ -229,7 +229,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                                         insertedPositions.add(insertPosition + i + 1);
                                     }
                                 }
-                                EffectListAdapter.this.b(position + 1, size);
+                                EffectListAdapter.this.notifyItemRangeInserted(position + 1, size);
                                 if (listener != null) {
                                     listener.onGroupToggled(position, true);
                                 }
@@ -243,7 +243,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                                     items.remove(insertPosition + 1);
                                     insertedPositions.clear();
                                 }
-                                EffectListAdapter.this.c(insertPosition + 1, size);
+                                EffectListAdapter.this.notifyItemRangeRemoved(insertPosition + 1, size);
                                 if (listener != null) {
                                     listener.onGroupToggled(position, false);
                                 }
@@ -331,11 +331,11 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 // CONTENT groups load their thumbnail through Glide with a placeholder and show
                 // the lock icon.
                 if (item.getSourceType(636, 'n', 'b') == ImageSource.SourceType.CONTENT) {
-                    Glide.b(context)
-                            .a(item.getText("m_ileName01", 'a'))
-                            .a(new com.bumptech.glide.g.e()
-                                    .a(R.drawable.r_gn_qtfi_ijkfzqy_855_gn_bi))
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(item.getText("m_ileName01", 'a'))
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .placeholder(R.drawable.r_gn_qtfi_ijkfzqy_855_gn_bi))
+                            .into(imageView);
                     lockImage.setVisibility(View.VISIBLE);
                 }
             } else {
