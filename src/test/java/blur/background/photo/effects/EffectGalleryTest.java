@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Compiles once SelectImageActivity and IndicatorView exist (pom testExcludes until then).
+// Compiles once SelectImageActivity is in the build (pom testExcludes until then).
 @RunWith(RobolectricTestRunner.class)
 public class EffectGalleryTest {
     @Test
