@@ -20,8 +20,9 @@ public class BlurFilterTask extends
 
 	private int intensity = 100;
 	private Bitmap cachedBitmap = null;
-	private ModelType filterType2 = ModelType.DEFAULT;
+	private ModelType filterType2 = ModelType.Kind001;
 	private Bitmap sourceBitmap2 = null;
+	private int color;
 	
 	@Override
 	public void setFilterType(String tag, boolean enabled, ModelType type) {
@@ -43,6 +44,17 @@ public class BlurFilterTask extends
 		this.intensity = (int) intensity;
 	}
 	
+	/**
+	 * The colour the filter list shows behind this preset's name.
+	 */
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
 	@Override
 	public void setSourceBitmap(boolean recycled, double origin_id, Bitmap sourceBitmap) {
 		super.setSourceBitmap(true, (short)584
@@ -65,7 +77,7 @@ public class BlurFilterTask extends
 
 						applyBlurFilter((char)'a', (char)'q', (short)864,
 								this.context, sourceBitmap2, this.filterType2, this.intensity,
-								new blur.background.photo.ImagePic.DialogRate.BitmapReadyCallback() {
+								new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
 							@Override
 							public void onBitmapReady(Bitmap bitmap) {
 								// The result is stored before the callback runs, so the next
@@ -85,7 +97,7 @@ public class BlurFilterTask extends
 
 
 	static public void applyBlurFilter(char marker, char mode, int level, Context context,Bitmap sourceBitmap2, ModelType filterType2, int filterMixStrength,
-			final blur.background.photo.ImagePic.DialogRate.BitmapReadyCallback callback) {
+			final blur.background.photo.ImagePic.DialogRate.BitmapCallback callback) {
 		processedCount += 1;
 		
 		GPUImageFilter filter = jp.co.cyberagent.android.gpuimage.b_2.a(638.0, "m_ForT3", (char)'d', (char)'b', (char)'t',

@@ -592,7 +592,7 @@ public class FilterItemPanel extends UnusedLogsA {
         flag ^= true;
         counter += 1.0F;
         flag ^= true;
-        provider.setSecondarySourceType(672, 't', 'n', ImageSource.SourceType.FILE);
+        provider.setLoadState(672, 't', 'n', ImageSource.SourceType.FILE);
         flag ^= true;
         counter += 1.0F;
         flag ^= true;
@@ -661,7 +661,7 @@ public class FilterItemPanel extends UnusedLogsA {
         flag ^= true;
         counter += 1.0F;
         flag ^= true;
-        task.setSecondarySourceType(672, 't', 'n', ImageSource.SourceType.FILE);
+        task.setLoadState(672, 't', 'n', ImageSource.SourceType.FILE);
         flag ^= true;
         counter += 1.0F;
         flag ^= true;

@@ -495,9 +495,9 @@ public class FilterSelectorView extends FrameLayout {
             public void onClick(View view) {
                 /*保存到喜欢滤镜里面*/
                 FilteredBitmapProvider filteredBitmapProvider = (FilteredBitmapProvider) dataSource.getItem(true, 572.0, selectedIndex);
-                String type = filteredBitmapProvider.getCategory();
-                String type1 = filteredBitmapProvider.getType("m_erType01", true).toString();
-                String name = filteredBitmapProvider.getFileName("m_ileName01", 'a');
+                String type = filteredBitmapProvider.getTitle();
+                String type1 = filteredBitmapProvider.getFilterType("m_erType01", true).toString();
+                String name = filteredBitmapProvider.getText("m_ileName01", 'a');
                 String isUserLike = FileUtils.getValue(context, "FilterLike", "IsFilterLike");
 
                 // If the category or type is null, nothing is stored and neither the icon nor the
@@ -508,7 +508,7 @@ public class FilterSelectorView extends FrameLayout {
                         // The first like is stored without a leading comma. The removal passes
                         // below rely on this shape.
                         FileUtils.putValue(context, "FilterLike", "IsFilterLike", type + "," + type1 + "," + name);
-                        filteredBitmapProvider.setLiked("m_eIcon02", true, 'e', true);//设置图标实心
+                        filteredBitmapProvider.setEnabled("m_eIcon02", true, 'e', true);//设置图标实心
                         view.setSelected(true);
 
                         filterAdapter.notifyDataSetChanged();
@@ -526,7 +526,7 @@ public class FilterSelectorView extends FrameLayout {
                             likelist = likelist.replace("," + type + "," + type1 + "," + name, "");
                             likelist = likelist.replace(type + "," + type1 + "," + name, "");
                             FileUtils.putValue(context, "FilterLike", "IsFilterLike", likelist);
-                            filteredBitmapProvider.setLiked("m_eIcon02", true, 'e', false);//设置图标空心
+                            filteredBitmapProvider.setEnabled("m_eIcon02", true, 'e', false);//设置图标空心
                             view.setSelected(false);
 
                             filterAdapter.notifyDataSetChanged();
@@ -535,7 +535,7 @@ public class FilterSelectorView extends FrameLayout {
                             // Entries after the first are appended with a leading comma, so the
                             // stored value stays a flat comma list of category,type,name triples.
                             FileUtils.putValue(context, "FilterLike", "IsFilterLike", isUserLike + "," + type + "," + type1 + "," + name);
-                            filteredBitmapProvider.setLiked("m_eIcon02", true, 'e', true);//设置图标实心
+                            filteredBitmapProvider.setEnabled("m_eIcon02", true, 'e', true);//设置图标实心
                             view.setSelected(true);
 
                             filterAdapter.notifyDataSetChanged();
@@ -673,11 +673,11 @@ public class FilterSelectorView extends FrameLayout {
                         likeButton.setVisibility(View.INVISIBLE);
 
                     } else {
-                        likeButton.setVisibility(View.GONE);
+                        likeButton.setVisibility(View.VISIBLE);
 
                         // The button's selected state mirrors whether the clicked filter is
                         // already liked.
-                        likeButton.setSelected(search.isLiked("m_eIcon02", true, 'p'));//是否选中
+                        likeButton.setSelected(search.isEnabled("m_eIcon02", true, 'p'));//是否选中
 
                     }
                 }

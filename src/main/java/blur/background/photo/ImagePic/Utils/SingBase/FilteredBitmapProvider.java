@@ -15,6 +15,7 @@ public class FilteredBitmapProvider extends ImageProcessor {
     private ModelType filterType;
     private Bitmap sourceBitmap;
     private Bitmap filteredBitmap;
+    private boolean sourceReturned;
 
     public FilteredBitmapProvider() {
         this.filterType = ModelType.Kind001;
@@ -50,8 +51,8 @@ public class FilteredBitmapProvider extends ImageProcessor {
             return sourceBitmap;
         }
         return (getLoadState(636, 'n', 'b') == ImageSource.SourceType.BLUR)
-                ? loadBitmapFromResource(2683.0F, context, getResourceId('t', 744))
-                : BitmapLoader.loadAssetBitmap(true, 1350, getResources(), getAssetName("m_ileName01", 'a'));
+                ? loadBitmapFromResource(2683.0F, context, getRadius('t', 744))
+                : BitmapLoader.loadAssetBitmap(true, 1350, getResources2(), getText("m_ileName01", 'a'));
     }
 
     private static Bitmap loadBitmapFromResource(float x, Context context, int id) {

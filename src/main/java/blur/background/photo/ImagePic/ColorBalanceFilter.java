@@ -1,0 +1,16 @@
+package blur.background.photo.ImagePic;
+
+import android.graphics.PointF;
+
+import blur.background.photo.ImagePic.Utils.SingBase.ShaderFilter;
+
+/**
+ * Saturation that goes from the first value at the centre to the second at the edge, between start and end.
+ */
+public class ColorBalanceFilter extends ShaderFilter {
+    public ColorBalanceFilter(PointF center, float inner, float outer, float start, float end) {
+        super(shader("c = mix(vec3(lum(c)), c, 1.0 + mix(values.x, values.y, smoothstep(values.z, values.w, radius())));"));
+        setCenter(center);
+        setValues(inner, outer, start, end);
+    }
+}

@@ -1,0 +1,15 @@
+package blur.background.photo.ImagePic.Utils.SingBase;
+
+import android.graphics.PointF;
+
+
+/**
+ * Shade added from the first value at the centre to the second at the edge, between start and end.
+ */
+public class RadialShadeFilter extends ShaderFilter {
+    public RadialShadeFilter(PointF center, float inner, float outer, float start, float end) {
+        super(shader("c += mix(values.x, values.y, smoothstep(values.z, values.w, radius()));"));
+        setCenter(center);
+        setValues(inner, outer, start, end);
+    }
+}
