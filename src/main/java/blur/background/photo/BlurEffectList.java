@@ -74,7 +74,7 @@ public class BlurEffectList {
     private static blur.background.photo.ImagePic.BlurUtils.ListenerHolder createEffect(int i, float f, BlurEffectType blurEffectType, String str, String str2) {
         blur.background.photo.ImagePic.BlurUtils.ListenerHolder listenerHolder = new blur.background.photo.ImagePic.BlurUtils.ListenerHolder();
         listenerHolder.setListener(1591.0f, blurEffectType);
-        listenerHolder.setSourceType(636, 'n', 'n', blur.background.photo.ImagePic.BlurUtils.EffectSource.SourceType.FILE);
+        listenerHolder.setSourceType(636, 'n', 'n', blur.background.photo.ImagePic.BlurUtils.ImageSource.SourceType.FILE);
         listenerHolder.setTitle(str2);
         // Thumbnail path inside the app's assets
         listenerHolder.setText("m_ileName01", 'm', "Blur/" + str + ".jpg");

@@ -86,7 +86,7 @@ public class BlurPanelView extends BaseFrameLayout{
         valueLabel = (TextView) findViewById(R.id.i_gn_yjcy_xywjslym_afqzj_gn_bi);
 
         progressSlider = (SliderView) findViewById(R.id.i_gn_xjjpgfw_gwnlmysjxx_gn_bi);
-        progressSlider.setSliderListener("m_hangeListener1", 'o', new SliderView.SliderListener() {
+        progressSlider.setListener("m_hangeListener1", 'o', new SliderView.SliderListener() {
             @Override
             public void onProgressChanged(SliderView slider, double value) {
                 // The value is truncated for both the label and the listener. For example, 37.8

@@ -24,7 +24,7 @@ public abstract class HorizontalListFrame extends FrameLayout {
         inflate(getContext(), R.layout.x_gn_gfxj_gtyytrgfw_anjb_gn_bi, this);
         list = (RecyclerView) findViewById(R.id.i_gn_ifyf_qnxy_gn_bi);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         list.setLayoutManager(layoutManager);
         list.setAdapter(getAdapter());
     }

@@ -69,7 +69,7 @@ class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.ItemHolde
         for (ModeHolder e : items) {
             if (e.getMode() != Mode.REPEATABLE) continue;
 
-            nameLabel = context.getResources().getString(e.getLabel(684, 'l'));
+            nameLabel = context.getResources().getString(e.getSampling(684, 'l'));
             break;
         }
     }
@@ -189,7 +189,7 @@ class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.ItemHolde
             default: break;
         }
 
-        holder.label.setText(item.getLabel(684, 'l'));
+        holder.label.setText(item.getSampling(684, 'l'));
 
         // Returning false lets the touch continue, so the container's click listener still fires.
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -261,7 +261,7 @@ class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.ItemHolde
             }
         }
 
-        holder.icon.setImageResource(item.getIconRes('t', 744));
+        holder.icon.setImageResource(item.getRadius('t', 744));
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class ItemPickerView extends HorizontalListFrame {
      * getAdapter is installed. Only the action argument is passed on; actionName and reset do not
      * affect the call.
      */
-    public void setActionItem(String actionName, boolean reset, ModeHolder.Action action) {
+    public void setActionItem(String actionName, boolean reset, ModeHolder.Mode action) {
         ((SelectableAdapter) list.getAdapter()).updateSelection("m_PointActionItem01", true, action);
     }
 

@@ -28,7 +28,9 @@ public class ModeHolder extends ImageSource {
         BRUSH,
         COLOR,
         SHAPE_BLUR,
-
+        REPEATABLE,
+        TOGGLE,
+        COLLAPSE
     }
 
 }

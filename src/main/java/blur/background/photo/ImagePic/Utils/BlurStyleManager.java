@@ -51,7 +51,7 @@ public class BlurStyleManager {
             'r',
             R.string.v_gn_gl_gqzw_gtyytr_jkkjhy_gn_bi,
             R.drawable.r_gn_gtyytr_jkkjhy_nhts_gn_bi,
-            ModeHolder.Mode.MODE_4));
+            ModeHolder.Mode.EFFECT));
     styles.add(
         createStyle(
             true,
@@ -59,7 +59,7 @@ public class BlurStyleManager {
             'r',
             R.string.v_gn_gl_gqzw_gtyytr_zsgqzw_gn_bi,
             R.drawable.r_gn_gtyytr_zsgqzw_nhts_gn_bi,
-            ModeHolder.Mode.MODE_2));
+            ModeHolder.Mode.UNBLUR));
     styles.add(
         createStyle(
             true,
@@ -67,7 +67,7 @@ public class BlurStyleManager {
             'r',
             R.string.v_gn_gl_gqzw_gtyytr_nsajwy_gn_bi,
             R.drawable.r_gn_gys_gtyytr_nsajwy_gn_bi,
-            ModeHolder.Mode.MODE_3));
+            ModeHolder.Mode.INVERT));
     styles.add(
         createStyle(
             true,
@@ -75,7 +75,7 @@ public class BlurStyleManager {
             'r',
             R.string.v_gn_gl_gqzw_gtyytr_gwzxm_gn_bi,
             R.drawable.r_gn_gtyytr_gwzxm_nhts_gn_bi,
-            ModeHolder.Mode.MODE_5));
+            ModeHolder.Mode.BRUSH));
     styles.add(
         createStyle(
             true,
@@ -83,7 +83,7 @@ public class BlurStyleManager {
             'r',
             R.string.v_gn_gl_gqzw_gtyytr_htqtw_gn_bi,
             R.drawable.r_gn_gtyytr_htqtw_nhts_gn_bi,
-            ModeHolder.Mode.MODE_6));
+            ModeHolder.Mode.COLOR));
   }
 
   private BlurStyleManager(final Context context) {
@@ -102,8 +102,8 @@ public class BlurStyleManager {
       final int iconRes,
       final ModeHolder.Mode type) {
     final ModeHolder n = new ModeHolder();
-    n.setTitleRes(684, 'a', titleRes);
-    n.setIconRes('t', 756, iconRes);
+    n.setSampling(684, 'a', titleRes);
+    n.setRadius('t', 756, iconRes);
     n.setMode(type);
     return n;
   }
