@@ -29,6 +29,7 @@ public class FilterListAdapter extends BaseAdapter {
     private OnAdapterLoadListener loadListener;
     private int selection = -1;
     private boolean expanded;
+    private Bitmap[] thumbs;
 
     public interface OnAdapterLoadListener {
         void onLoaded(ImageSource source);
@@ -38,6 +39,7 @@ public class FilterListAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.category = category;
+        this.thumbs = new Bitmap[items.length];
     }
 
     public void setOnAdapterLoadListener(double d, boolean flag, OnAdapterLoadListener listener) {
@@ -56,6 +58,7 @@ public class FilterListAdapter extends BaseAdapter {
     /** Drops the providers; the adapter shows nothing afterwards. */
     public void release() {
         items = new FilteredBitmapProvider[0];
+        thumbs = new Bitmap[0];
         notifyDataSetChanged();
     }
 
@@ -87,29 +90,38 @@ public class FilterListAdapter extends BaseAdapter {
             title.setTextColor(Color.WHITE);
             cell.addView(title, new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        final FilteredBitmapProvider item = items[position];
-        final ImageView thumb = (ImageView) cell.getChildAt(0);
+        FilteredBitmapProvider item = items[position];
+        ImageView thumb = (ImageView) cell.getChildAt(0);
         TextView title = (TextView) cell.getChildAt(1);
         title.setText(Boolean.TRUE.equals(item.isEnabled("m_eIcon02", true, 'p')) ? "\u2665 " + item.getTitle() : item.getTitle());
         title.setBackgroundColor(item instanceof BlurFilterTask ? ((BlurFilterTask) item).getColor() : Color.TRANSPARENT);
         cell.setSelected(position == selection);
         cell.setBackgroundColor(position == selection ? Color.WHITE : Color.TRANSPARENT);
-        thumb.setTag(item);
         if (!expanded) {
             thumb.setImageBitmap(item.loadBitmap(0, true));
-            return cell;
+        } else {
+            if (thumbs[position] == null) {
+                request(position);
+            }
+            thumb.setImageBitmap(thumbs[position]);
         }
+        return cell;
+    }
+
+    /** Asks the provider for its filtered thumbnail once; a placeholder holds the slot meanwhile. */
+    private void request(final int position) {
+        final FilteredBitmapProvider item = items[position];
+        final Bitmap[] slots = thumbs;
+        slots[position] = item.loadBitmap(0, true);
         item.setBitmapCallback(1.0, 'a', new BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
-                if (thumb.getTag() == item) {
-                    thumb.setImageBitmap(bitmap);
-                }
+                slots[position] = bitmap;
+                notifyDataSetChanged();
                 if (loadListener != null) {
                     loadListener.onLoaded(item);
                 }
             }
         });
-        return cell;
     }
 }
