@@ -64,9 +64,10 @@ public class PickerTest {
         Media.rows.add(new Object[]{id, file.getPath(), bucket, bucket, date, "image/jpeg", id, 0});
     }
 
-    private static Picker open() {
+    private static Picker open() throws InterruptedException {
         Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
         for (int i = 0; i < 100 && picker.viewPager.getAdapter() == null && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +75,7 @@ public class PickerTest {
     }
 
     @Test
-    public void listsTheAlbumsOfTheMediaStoreCameraFirstAndHandsOnThePickedPhoto() {
+    public void listsTheAlbumsOfTheMediaStoreCameraFirstAndHandsOnThePickedPhoto() throws Exception {
         Media.rows.clear();
         putPhoto("1", "Pictures/Saved", "saved", 300);
         putPhoto("2", "DCIM/Camera", "camera", 100);
@@ -91,7 +92,7 @@ public class PickerTest {
     }
 
     @Test
-    public void anEmptyMediaStoreShowsNoPicture() {
+    public void anEmptyMediaStoreShowsNoPicture() throws Exception {
         Media.rows.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 
