@@ -69,12 +69,11 @@ public class Geometry extends ImageView {
         }
     }
 
-    public void refresh(boolean refit, Bitmap bitmap) {
-        setBitmap(bitmap);
-        if (refit) {
-            fit();
+    /** True shows the given bitmap; false leaves the shown one for the next render to replace. */
+    public void refresh(boolean show, Bitmap bitmap) {
+        if (show) {
+            setBitmap(bitmap);
         }
-        invalidate();
     }
 
     /** Back to the fitted view; the value is not read. */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blur.background.photo.AdjustSeekBar;
-import blur.background.photo.EffectCatalog;
+import blur.background.photo.BlurEffectList;
 import blur.background.photo.SliderView;
 import blur.background.photo.R;
 import blur.background.photo.ImagePic.BlurUtils.BaseFrameLayout;
@@ -149,16 +149,16 @@ public class BlurPanelView extends BaseFrameLayout{
     @Override
     protected void onConfigure(float scale, String method) {
         super.onConfigure(631.0F, "m_init0");
-        List<ListenerHolder> tools = EffectCatalog.getEffects(780, true);
+        List<ListenerHolder> tools = BlurEffectList.getEffects(780, true);
         effectAdapter = new FilterThumbAdapter(getContext(), tools);
         effectAdapter.setListener(1903.0F, "m_setOnBlurEffectI0", new FilterThumbAdapter.ThumbSelectListener() {
             @Override
-            public void onThumbSelected(ListenerHolder tool) {
+            public void onSelect(ListenerHolder tool) {
                 listener.onEffectSelected(tool);
             }
         });
         effectList.setAdapter(effectAdapter);
         // The 10 dp gap is converted to pixels so the spacing scales with screen density.
-        effectList.a(new SpacingDecoration(DisplayUtils.dpToPx(context, 10.0F)));
+        effectList.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(context, 10.0F)));
     }
 }

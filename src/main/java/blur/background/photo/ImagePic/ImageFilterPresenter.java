@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import blur.background.photo.BlurEffects.BlurEffectType;
+import blur.background.photo.BlurEffectList.BlurEffectType;
 import blur.background.photo.BlurProcessor;
 import blur.background.photo.R;
 import blur.background.photo.RatioFilter;
@@ -28,9 +28,8 @@ import blur.background.photo.ImagePic.DialogRate.AspectRatioCountedFilter;
 import blur.background.photo.ImagePic.DialogRate.AspectRatioFilter;
 import blur.background.photo.ImagePic.DialogRate.AspectRatioOverlayFilter;
 import blur.background.photo.ImagePic.DialogRate.CompositeFilterFactory;
-import blur.background.photo.ImagePic.DialogRate.DualGlowFilter;
+import blur.background.photo.ImagePic.DialogRate.GlowFilterGroup;
 import blur.background.photo.ImagePic.DialogRate.ProcessState;
-import blur.background.photo.ImagePic.DialogRate.WaveRatioFilter;
 import blur.background.photo.ImagePic.Utils.DualSliderOptionView;
 import blur.background.photo.ImagePic.Utils.SingBase.AspectRatioToggleFilter;
 import blur.background.photo.ImagePic.Utils.SingBase.AspectRatioTrackingFilter;
@@ -39,7 +38,6 @@ import blur.background.photo.ImagePic.Utils.SingBase.BlurFilter;
 import blur.background.photo.ImagePic.Utils.SingBase.ColorOverlayFilter;
 import blur.background.photo.ImagePic.Utils.SingBase.EffectUtils;
 import blur.background.photo.ImagePic.Utils.SingBase.FilterGroup;
-import blur.background.photo.ImagePic.Utils.SingBase.SwirlRatioFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +52,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     private BlurFilter sizedFilter;
     private RatioFilter3 baseFilter;
     private GlowRangeFilter motionFilter;
-    private DualGlowFilter dualGlowFilter;
+    private GlowFilterGroup dualGlowFilter;
     private BrightnessFilter dividerFilter;
     private ColorOverlayFilter tintFilter;
     private RatioPointFilter liquifyFilter;
@@ -73,7 +71,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     private BlurProcessor blurProcessor;
     private CopyOnWriteArrayList<String> textureNames = new CopyOnWriteArrayList<>();
     private FocusRatioFilter shadeFilter;
-    private SwirlRatioFilter swirlFilter;
+    private blur.background.photo.ImagePic.Utils.SingBase.AspectRatioFilter swirlFilter;
     private AspectRatioCountedFilter tiltFilter;
     private RealSizeFilter mixFilter;
     private ToggleRatioFilter gradientFilter;
@@ -85,7 +83,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     private boolean modeChanged = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private AspectRatioToggleFilter cropFilter;
-    private WaveRatioFilter waveFilter;
+    private blur.background.photo.ImagePic.DialogRate.RatioFilter waveFilter;
     private Context context;
     private StrokeCanvas renderer;
     private AspectRatioFilter rotateFilter;
@@ -108,7 +106,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         buildBlurPreset("m_Blur01", 'i');
         resetPipeline(true, "");
         renderState = ProcessState.IDLE;
-        value.setBusy(false);
+        value.initToolbar(false);
         buildComposite(774, 787.0F, 50);
         applyRenderState(true);
     }
@@ -262,10 +260,10 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         boolean continueFlag = true;
         if (intensity < 3) {
-            value.setFastMode(true);
+            value.setBlurEnabled(true);
             debugNote = null;
         } else {
-            value.setFastMode(false);
+            value.setBlurEnabled(false);
             debugNote = null;
         }
         debugNote = null;
@@ -280,46 +278,46 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
                 debugNote = null;
             }
         }
-        value.setBusy(false);
+        value.initToolbar(false);
         debugNote = null;
         switch (filterMode) {
             case MODE_1:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 debugNote = null;
                 buildComposite(774, 787.0F, intensity);
                 debugNote = null;
                 break;
             case MODE_2:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 debugNote = null;
                 applyTextureBlur(1531.0F, intensity);
                 debugNote = null;
                 break;
             case MODE_3:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 applyHueShift(1711.0F, intensity);
                 debugNote = null;
                 continueFlag = false;
                 break;
             case MODE_4:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 applyCenteredStrength(644.0, "m_tMoti1", 787.0F, intensity);
                 debugNote = null;
                 continueFlag = false;
                 break;
             case MODE_5:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 applyDistortion(true, intensity);
                 debugNote = null;
                 continueFlag = false;
                 break;
             case MODE_6:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 applyMixFilters(848.0, 883.0F, 'g', intensity);
                 debugNote = null;
@@ -356,7 +354,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
                 continueFlag = false;
                 break;
             case MODE_13:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 applyGrain(true, intensity);
                 debugNote = null;
@@ -398,20 +396,20 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     private void applyRenderState(boolean flag) {
         switch (renderState) {
             case IDLE:
-                value.setState(ProcessState.IDLE);
+                value.onProcessStateChanged(ProcessState.IDLE);
                 if (isGradientMode(1891.0F, filterMode)) {
-                    value.setBitmap(maskBitmap);
+                    value.setResultBitmap(maskBitmap);
                 } else if (modeChanged) {
-                    value.setBitmap(sourceBitmap);
+                    value.setResultBitmap(sourceBitmap);
                 }
-                value.render(pipeline, flag);
+                value.applyFilter(pipeline, flag);
                 break;
             case ACTIVE:
-                value.setState(ProcessState.ACTIVE);
+                value.onProcessStateChanged(ProcessState.ACTIVE);
                 if (modeChanged) {
-                    value.setBitmap(overlayBitmap);
+                    value.setResultBitmap(overlayBitmap);
                 }
-                value.render(previewPipeline, flag);
+                value.applyFilter(previewPipeline, flag);
                 break;
             default:
                 break;
@@ -478,8 +476,8 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
                 Canvas canvas = new Canvas(blankBitmap);
                 canvas.drawColor(Color.BLACK);
             }
-            shadeFilter.setFocusSource('h', 680.0, 650.0, sourceBitmap);
-            shadeFilter.setFocusMask(738, true, blankBitmap);
+            shadeFilter.setBitmap2('h', 680.0, 650.0, sourceBitmap);
+            shadeFilter.setBitmap3(738, true, blankBitmap);
         }
         target.addFilter(shadeFilter);
     }
@@ -488,7 +486,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         overlayBitmap = bitmap;
         debugNote = null;
-        value.setOverlay(bitmap2);
+        value.showBitmap(bitmap2);
         debugNote = null;
     }
 
@@ -508,7 +506,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
             case OPTION_1:
                 StrokeCanvas localRenderer = renderer;
                 if (localRenderer != null) {
-                    localRenderer.setNormalStyle('m', "m_changeToS0");
+                    localRenderer.setPlainStyle('m', "m_changeToS0");
                     debugNote = null;
                 }
                 break;
@@ -582,7 +580,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         String motionPath = TextFiles.readRawText(2713.0F, context, R.raw.r_gn_rtynts_gqzw_m5_gn_bi);
         debugNote = null;
-        dualGlowFilter = new DualGlowFilter(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, motionPath, motionPath);
+        dualGlowFilter = new GlowFilterGroup(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, motionPath, motionPath);
         debugNote = null;
         pipeline.addFilter(dualGlowFilter);
         debugNote = null;
@@ -633,7 +631,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
 
     public void applyAdjust(double unused, float unused2, char unusedC, int amount) {
         if (value != null) {
-            value.setBusy(false);
+            value.initToolbar(false);
         }
         if (dividerFilter != null) {
             dividerFilter.setBrightness(amount * 0.001F);
@@ -705,7 +703,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     }
 
     public void applyBitmapEffect(float unused, boolean flag, int unusedI, Bitmap bitmap) {
-        value.setOverlay(bitmap);
+        value.showBitmap(bitmap);
     }
 
     public void applyMaskBlur(String presetName, double unused, boolean flag, float unused2, char unusedC) {
@@ -743,7 +741,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         }
         stateHolder = holder.getListener(1579.0F);
         debugNote = null;
-        value.setBusy(false);
+        value.initToolbar(false);
         debugNote = null;
         modeChanged = true;
         debugNote = null;
@@ -751,88 +749,88 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         switch (holder.getListener(1579.0F)) {
             case BLUR:
-                value.setBusy(true);
+                value.initToolbar(true);
                 debugNote = null;
                 buildBlurPreset("m_Blur01", 'i');
                 debugNote = null;
                 break;
-            case PROCESSED_BLUR:
-                value.setBusy(true);
+            case BLUR_BMP:
+                value.initToolbar(true);
                 debugNote = null;
                 buildGradientPreset(1441.0F);
                 debugNote = null;
                 break;
-            case SIZED_BLUR:
-                value.setBusy(true);
+            case LERP_BLUR:
+                value.initToolbar(true);
                 debugNote = null;
                 rebuildSizedPipeline(1621.0F);
                 debugNote = null;
                 break;
-            case MOTION:
-                value.setBusy(true);
+            case MOTION_H:
+                value.initToolbar(true);
                 debugNote = null;
                 buildMotionPreset(1056, 1117.0F);
                 debugNote = null;
                 break;
-            case ROTATE:
-                value.setBusy(true);
+            case MOTION_V:
+                value.initToolbar(true);
                 debugNote = null;
                 buildRotatePreset(1070.0, 1117.0F);
                 debugNote = null;
                 break;
-            case GLOW_MIX:
-                value.setBusy(true);
+            case MOTION_CIRCLE:
+                value.initToolbar(true);
                 debugNote = null;
                 buildRawPreset("m_BlurCircle01", 'r');
                 debugNote = null;
                 break;
-            case LIQUIFY:
+            case PIXEL:
                 buildBlurCircle('f', 480, 446.0, 486, 468);
                 debugNote = null;
                 break;
-            case ASPECT_RATIO:
+            case BLOCKY:
                 buildAspectRatioPreset(true, 650.0, true);
                 debugNote = null;
                 break;
-            case GRADIENT:
+            case TRIANGLE_PIXEL:
                 buildGradientPipeline(2149.0F);
                 debugNote = null;
                 break;
-            case CROP:
+            case HEXAGON_PIXEL:
                 buildCropPreset(2041.0F);
                 debugNote = null;
                 break;
-            case ZOOM:
+            case CRYSTAL_PIXEL:
                 buildZoomPreset(2065.0F);
                 debugNote = null;
                 break;
-            case VIGNETTE:
+            case SCATTER:
                 buildVignettePipeline(true, 644.0, true);
                 debugNote = null;
                 break;
-            case GRAIN:
-                value.setBusy(true);
+            case GLASS:
+                value.initToolbar(true);
                 debugNote = null;
                 buildGrainPreset(true);
                 debugNote = null;
                 break;
-            case WAVE:
+            case POINT:
                 buildWavePreset(true, 1004.0);
                 debugNote = null;
                 break;
-            case SMOOTH:
+            case FUNHOUSE:
                 buildShadePipeline('h', "m_setupFu0");
                 debugNote = null;
                 break;
-            case TILT:
+            case FUNHOUSE1:
                 buildTiltPreset(1675.0F);
                 debugNote = null;
                 break;
-            case SWIRL:
+            case FUNHOUSE2:
                 buildSwirlPreset(true, "m_setupFu0");
                 debugNote = null;
                 break;
-            case NOISE:
+            case HALFTONE:
                 buildNoisePipeline(true, "m_setupHa0");
                 debugNote = null;
                 break;
@@ -907,7 +905,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         String wavePath = TextFiles.readRawText(2713.0F, context, R.raw.r_gn_utnsy_gqzw_gn_bi);
         debugNote = null;
-        waveFilter = new WaveRatioFilter(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, wavePath);
+        waveFilter = new blur.background.photo.ImagePic.DialogRate.RatioFilter(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, wavePath);
         debugNote = null;
         pipeline.addFilter(waveFilter);
         debugNote = null;
@@ -925,7 +923,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         debugNote = null;
         String swirlPath = TextFiles.readRawText(2713.0F, context, R.raw.r_gn_kzsmtzxj7_gn_bi);
         debugNote = null;
-        swirlFilter = new SwirlRatioFilter(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, swirlPath);
+        swirlFilter = new blur.background.photo.ImagePic.Utils.SingBase.AspectRatioFilter(sourceBitmap.getWidth(), sourceBitmap.getHeight(), 0.0F, swirlPath);
         debugNote = null;
         pipeline.addFilter(swirlFilter);
         debugNote = null;
@@ -933,7 +931,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
 
     public void applyStrength(boolean flag, int amount) {
         if (value != null) {
-            value.setBusy(false);
+            value.initToolbar(false);
         }
         if (tintFilter != null) {
             tintFilter.setRatio(amount * 0.01F * 0.5F);
@@ -1006,15 +1004,15 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         blankBitmap = bitmap;
-        shadeFilter.setFocusSource('h', 680.0, 650.0, sourceBitmap);
-        shadeFilter.setFocusMask(738, true, bitmap);
+        shadeFilter.setBitmap2('h', 680.0, 650.0, sourceBitmap);
+        shadeFilter.setBitmap3(738, true, bitmap);
         if (renderState != ProcessState.ACTIVE) {
             renderState = ProcessState.ACTIVE;
             modeChanged = true;
         } else {
             modeChanged = false;
         }
-        value.setBusy(false);
+        value.initToolbar(false);
         applyRenderState(false);
     }
 
@@ -1067,8 +1065,8 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
                 blankBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
                 new Canvas(blankBitmap).drawColor(Color.BLACK);
             }
-            focus.setFocusSource('h', 680.0, 650.0, bitmap);
-            focus.setFocusMask(738, true, blankBitmap);
+            focus.setBitmap2('h', 680.0, 650.0, bitmap);
+            focus.setBitmap3(738, true, blankBitmap);
             list.add(focus);
             return EffectUtils.processBitmap(bitmap, new FilterGroup(list));
         }

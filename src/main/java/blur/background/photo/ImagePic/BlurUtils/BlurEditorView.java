@@ -84,7 +84,7 @@ public class BlurEditorView extends FrameLayout implements FilterHolder.FilterCa
     }
 
     @Override
-    public void onReset() {
+    public void onProcessingStarted() {
         size++;
         if (stateListener != null) {
             stateListener.onBlurStart();
@@ -141,7 +141,7 @@ public class BlurEditorView extends FrameLayout implements FilterHolder.FilterCa
         // Clearing imageLoading is what lets applyBrush start sending brush points.
         imageLoading = false;
         size++;
-        presenter.setBitmap(655.0f, true, 666, blur);
+        presenter.applyBitmapEffect(655.0f, true, 666, blur);
         size++;
         if (stateListener != null) {
             stateListener.onBlurEnd();

@@ -1,7 +1,11 @@
 package blur.background.photo.ImagePic.BlurUtils;
 
-import a.d.d_2;
-import a.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import blur.background.photo.AdConfig;
 import blur.background.photo.AdLog;
@@ -37,30 +43,30 @@ import butterknife.OnClick;
 import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
 
 public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEditorView.OnBlurStateListener, BlurEditorView.OnBlurTouchListener, ItemPickerView.ItemSelectListener, BlurUtils.BlurMode {
-    @BindView
+    @BindView(R.id.i_gn_gqzwJkkjhyWjsijwAnjb_gn_bi)
     BlurEditorView blurView;
     private int dialogId;
     private ImageFilterPresenter filterPresenter;
-    @BindView
+    @BindView(R.id.i_gn_qd_zsit_gn_bi)
     FrameLayout actionFrame;
-    @BindView
+    @BindView(R.id.i_gn_qd_fqnls_hjsyjw_gn_bi)
     FrameLayout zoomFrame;
     private boolean overlayShown = false;
-    @BindView
+    @BindView(R.id.i_gn_qd_gfhp_gn_bi)
     FrameLayout backFrame;
-    @BindView
+    @BindView(R.id.i_gn_qd_gqzwwjsijwanjb_gn_bi)
     FrameLayout blurFrame;
     private View hintView;
-    @BindView
+    @BindView(R.id.i_gn_qd_htrufwj_gn_bi)
     ImageView handleView;
-    @BindView
+    @BindView(R.id.i_gn_qd_sjcy_gn_bi)
     FrameLayout saveFrame;
     private DualSliderOptionView optionPanel;
-    @BindView
+    @BindView(R.id.i_gn_qd_fi_gn_bi)
     FrameLayout compareFrame;
-    @BindView
+    @BindView(R.id.i_gn_gtyytrGfwHtsyfnsjw_gn_bi)
     ItemPickerView itemPicker;
-    @BindView
+    @BindView(R.id.i_gn_qd_gtyytr_utu_anjb_gn_bi)
     FrameLayout panelContainer;
     private Uri imageUri;
     private boolean processing = false;
@@ -68,9 +74,9 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     private boolean showPointHint = false;
     private ProgressListView singleBasePanel;
     private BlurPanelView subPanel;
-    @BindView
+    @BindView(R.id.i_gn_qd_wjxjy_gn_bi)
     FrameLayout discardFrame;
-    @BindView
+    @BindView(R.id.i_gn_xzgGfwHtsyfnsjw_gn_bi)
     FrameLayout bottomFrame;
     private boolean changed = false;
     private Bitmap resultBitmap;
@@ -127,7 +133,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     }
 
     public void exitWithResult(int arg2, char args3) {
-        undo('v', "m_dismissLoa0");
+        dismissProgressDialog('v', "m_dismissLoa0");
     }
 
     @Override 
@@ -165,11 +171,11 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     public void onItemSelected(ModeHolder arg5) {
         panelContainer.removeAllViews();
         switch (arg5.getMode()) {
-            case GLOW: {
+            case BLUR: {
                 showMaskView("m_senter1", 'q').applyGlow('p', 954);
                 break;
             }
-            case MASK_BLUR: {
+            case UNBLUR: {
                 // The mask blur is applied only when isRendererBusy returns true. Otherwise this
                 // mode falls back to the same glow as GLOW.
                 if (showMaskView("m_senter1", 'q').isRendererBusy('m', 1058.0)) {
@@ -179,7 +185,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                 showMaskView("m_senter1", 'q').applyGlow('p', 954);
                 break;
             }
-            case SHINE: {
+            case INVERT: {
                 showMaskView("m_senter1", 'q').applyShine(979, 984);
                 break;
             }
@@ -191,7 +197,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                     subPanel = new BlurPanelView(this);
                     subPanel.setListener(1494, true, new BlurPanelView.BlurPanelListener() {
                         @Override
-                        public void onEffectSelected(BitmapCallback arg4) {
+                        public void onEffectSelected(ListenerHolder arg4) {
                             showMaskView("m_senter1", 'q').onBlurModeChanged(true, 1040.0, arg4);
                         }
                         @Override
@@ -226,9 +232,9 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                 // reuse that list.
                 if (singleBasePanel == null) {
                     singleBasePanel = new ProgressListView(this, showMaskView("m_senter1", 'q').getTextureNames('r', 1074));
-                    singleBasePanel.setListener(true, 1464, new ProgressListView.ItemCallback() {
+                    singleBasePanel.setItemCallback(true, 1464, new ProgressListView.ItemCallback() {
                         public void onProgressChanged(int arg2) {
-                            showMaskView("m_senter1", 'q').setColorIntensity(true, arg2);
+                            showMaskView("m_senter1", 'q').applyStrength(true, arg2);
                         }
 
                          public void onItemChosen(String arg3) {
@@ -241,7 +247,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                 hideHandle();
                 break;
             }
-            case OPTION: {
+            case BRUSH: {
                 // Every option change also refreshes the overlay state, so the overlay follows
                 // each slider move.
                 if (optionPanel == null) {
@@ -287,9 +293,9 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                     return;
                 }
                 showProgressDialog(true);
-                a.d.c_2.a(new e_2<Boolean>() {
+                Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(d_2<Boolean> flowableEmitter) {
+                    public void subscribe(ObservableEmitter<Boolean> flowableEmitter) {
                         // The large export is bounded by the longest side of resultBitmap. For
                         // example, 1000x750 gives 1000, and 750x1000 also gives 1000.
                         Bitmap big = showMaskView("m_senter1", 'q').loadBitmap(true, AllBlurApplication.a(), imageUri, 1980, resultBitmap.getWidth() > resultBitmap.getHeight() ? resultBitmap.getWidth() : resultBitmap.getHeight());
@@ -304,15 +310,15 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                         // The timestamp is read again here, so the big and small names can carry
                         // different times.
                         String small = AllBlurApplication.a().getResources().getString(R.string.app_name) + "_small_" + System.currentTimeMillis();
-                        BitmapFileStore.saveBitmap("m_JPG1", 'w', small, blurView.getBitmap(true, 954));
+                        BitmapFileStore.saveBitmap("m_JPG1", 'w', small, blurView.getCurrentBitmap(true, 954));
                         // Emits exactly one true and then completes. The subscriber opens the next
                         // screen and then runs exitWithResult.
-                        flowableEmitter.a(true);
-                        flowableEmitter.u_();
+                        flowableEmitter.onNext(true);
+                        flowableEmitter.onComplete();
                     }
-                }).b(a.d.g.a_2.b()).a(a.d.a.b.a_2.a()).a(new a.d.d.e<Boolean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean arg5) {
+                    public void accept(Boolean arg5) {
                         Intent intent = new Intent(HomeFocusBlurActivity.this, CaiJianFuZEXActivity.class);
                         startActivity(intent);
                         exitWithResult(816, 'v');
@@ -346,8 +352,8 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
@@ -384,7 +390,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     }
 
     public void showProgressDialog(boolean arg3) {
-        openLoadingDialog("m_ialog02", 836.0, 888);
+        showProgressDialog("m_ialog02", 836.0, 888);
     }
 
     @Override
@@ -487,16 +493,16 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     public void showDiscardDialog(char arg2, int arg3) {
         // The positive button dismisses and notifies the renderer. The negative button only
         // dismisses.
-        new androidx.appcompat.app.a_2.a_3(this).a(R.string.v_gn_wjxjy_infqtl_ynyqj_gn_bi).b(R.string.v_gn_wjxjy_infqtl_rjxxflj_gn_bi).a(R.string.v_gn_wjxjy_infqtl_djx_gn_bi, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.v_gn_wjxjy_infqtl_ynyqj_gn_bi).setMessage(R.string.v_gn_wjxjy_infqtl_rjxxflj_gn_bi).setPositiveButton(R.string.v_gn_wjxjy_infqtl_djx_gn_bi, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg4, int arg5) {
                 arg4.dismiss();
                 showMaskView("m_senter1", 'q').notifyRendererBounds(403.0f, 536.0, 571.0f, "m_etP1", 582);
             }
-        }).b(R.string.v_gn_wjxjy_infqtl_hfshjq_gn_bi, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.v_gn_wjxjy_infqtl_hfshjq_gn_bi, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg4, int arg5) {
                 arg4.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
 
     private void showExitDialog(float flag, double arg3) {
@@ -522,7 +528,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
         // The blur view is released only when the activity is really finishing, not on every
         // pause.
         if (isFinishing()) {
-            blurView.setBusy("m_Destory2", 967.0f, 967.0f);
+            blurView.release("m_Destory2", 967.0f, 967.0f);
         }
     }
 
@@ -533,10 +539,10 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
     }
 
     private void decodeImage(double arg1, int arg3, String arg4, Uri uriPath) {
-        dialogId = RateDialogUtils.getTotalMemory(2119f, this);
+        dialogId = RateDialogUtils.getMaxSideLength(2119f, this);
         BlurProcessor.processImage(770, 746.0, 794.0, HomeFocusBlurActivity.this, uriPath, dialogId, new BlurProcessor.BitmapCallback() {
             @Override
-            public void onBitmap(Bitmap arg10) {
+            public void onBitmapReady(Bitmap arg10) {
                 if (arg10 != null) {
                     Bitmap cropped;
                     int width;
@@ -560,8 +566,8 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                     if (blurView != null) {
                         blurView.setupBitmap('o', "m_resetIn0", arg10);
                     }
-                    showMaskView("m_senter1", 'q').onBitmapReady("m_tmap2", 637.0f, 667, resultBitmap);
-                    showMaskView("m_senter1", 'q').applyVignetteStrength('o', "m_aultBlu1", true);
+                    showMaskView("m_senter1", 'q').setSourceBitmap("m_tmap2", 637.0f, 667, resultBitmap);
+                    showMaskView("m_senter1", 'q').applyPresetOne('o', "m_aultBlu1", true);
                     // Posted so the initial scale and distance of 50 are applied after the view
                     // has been laid out, not during the decode callback.
                     blurView.post(new Runnable() {

@@ -33,7 +33,7 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
         // The description string only appears in the error thrown when the id is missing or has
         // the wrong type.
         View view1 = Utils.findRequiredView(view, R.id.i_gn_qd_gfhp_gn_bi, "field 'm_gn_qdGfhp_gn_bi' and method 'onViewClicked'");
-        activity.firstButton = Utils.castView(view1, R.id.i_gn_qd_gfhp_gn_bi,
+        activity.backFrame = Utils.castView(view1, R.id.i_gn_qd_gfhp_gn_bi,
                 "field 'm_gn_qdGfhp_gn_bi'", FrameLayout.class);
         firstButtonView = view1;
         // The debouncing listener ignores repeated taps in quick succession, so a double tap calls
@@ -54,7 +54,7 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
 
         View view2 = Utils.findRequiredView(view, R.id.i_gn_qd_fqnls_hjsyjw_gn_bi,
                 "field 'm_gn_qdFqnlsHjsyjw_gn_bi' and method 'onViewClicked'");
-        activity.secondButton = Utils.castView(view2, R.id.i_gn_qd_fqnls_hjsyjw_gn_bi,
+        activity.zoomFrame = Utils.castView(view2, R.id.i_gn_qd_fqnls_hjsyjw_gn_bi,
                 "field 'm_gn_qdFqnlsHjsyjw_gn_bi'", FrameLayout.class);
         secondButtonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
             }
         });
 
-        activity.optionsContainer = Utils.findRequiredViewAsType(view, R.id.i_gn_xzgGfwHtsyfnsjw_gn_bi,
+        activity.bottomFrame = Utils.findRequiredViewAsType(view, R.id.i_gn_xzgGfwHtsyfnsjw_gn_bi,
                 "field 'm_gn_gtyytrAnjbWtty_gn_bi'", FrameLayout.class);
         // The view under this id must be a BlurEditorView, or binding fails.
         activity.blurView = Utils.findRequiredViewAsType(view, R.id.i_gn_gqzwJkkjhyWjsijwAnjb_gn_bi,
@@ -72,7 +72,7 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
 
         View view3 = Utils.findRequiredView(view, R.id.i_gn_qd_wjxjy_gn_bi,
                 "field 'm_gn_qdWjxjy_gn_bi' and method 'onViewClicked'");
-        activity.thirdButton = Utils.castView(view3, R.id.i_gn_qd_wjxjy_gn_bi,
+        activity.discardFrame = Utils.castView(view3, R.id.i_gn_qd_wjxjy_gn_bi,
                 "field 'm_gn_qdWjxjy_gn_bi'", FrameLayout.class);
         thirdButtonView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
 
         View view4 = Utils.findRequiredView(view, R.id.i_gn_qd_sjcy_gn_bi,
                 "field 'm_gn_qdSjcy_gn_bi' and method 'onViewClicked'");
-        activity.fourthButton = Utils.castView(view4, R.id.i_gn_qd_sjcy_gn_bi, "field 'm_gn_qdSjcy_gn_bi'",
+        activity.saveFrame = Utils.castView(view4, R.id.i_gn_qd_sjcy_gn_bi, "field 'm_gn_qdSjcy_gn_bi'",
                 FrameLayout.class);
         fourthButtonView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,12 +96,12 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
 
         activity.handleView = Utils.findRequiredViewAsType(view, R.id.i_gn_qd_htrufwj_gn_bi, "field 'm_gn_qdHtrufwj_gn_bi'",
                 ImageView.class);
-        activity.itemPickerView = Utils.findRequiredViewAsType(view, R.id.i_gn_gtyytrGfwHtsyfnsjw_gn_bi,
+        activity.itemPicker = Utils.findRequiredViewAsType(view, R.id.i_gn_gtyytrGfwHtsyfnsjw_gn_bi,
                 "field 'm_gn_fhyntsWttyAnjb_gn_bi'", ItemPickerView.class);
 
         View view5 = Utils.findRequiredView(view, R.id.i_gn_qd_zsit_gn_bi,
                 "field 'm_gn_qdZsit_gn_bi' and method 'onViewClicked'");
-        activity.fifthButton = Utils.castView(view5, R.id.i_gn_qd_zsit_gn_bi, "field 'm_gn_qdZsit_gn_bi'",
+        activity.actionFrame = Utils.castView(view5, R.id.i_gn_qd_zsit_gn_bi, "field 'm_gn_qdZsit_gn_bi'",
                 FrameLayout.class);
         fifthButtonView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,9 +111,34 @@ public class HomeFocusBlurActivity_ViewBinding implements Unbinder {
             }
         });
 
-        activity.secondaryContainer = Utils.findRequiredViewAsType(view, R.id.i_gn_qd_gqzwwjsijwanjb_gn_bi,
+        activity.blurFrame = Utils.findRequiredViewAsType(view, R.id.i_gn_qd_gqzwwjsijwanjb_gn_bi,
                 "field 'm_gn_qdGqzwwjsijwanjb_gn_bi'", FrameLayout.class);
-        activity.extraContainer = Utils.findRequiredViewAsType(view, R.id.i_gn_qd_fi_gn_bi, "field 'm_gn_qd_fi_gn_bi'",
+        activity.compareFrame = Utils.findRequiredViewAsType(view, R.id.i_gn_qd_fi_gn_bi, "field 'm_gn_qd_fi_gn_bi'",
                 FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeFocusBlurActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.backFrame = null;
+        target.panelContainer = null;
+        target.zoomFrame = null;
+        target.bottomFrame = null;
+        target.blurView = null;
+        target.discardFrame = null;
+        target.saveFrame = null;
+        target.handleView = null;
+        target.itemPicker = null;
+        target.actionFrame = null;
+        target.blurFrame = null;
+        target.compareFrame = null;
+        for (View v : new View[]{firstButtonView, secondButtonView, thirdButtonView, fourthButtonView, fifthButtonView}) {
+            v.setOnClickListener(null);
+        }
+        firstButtonView = secondButtonView = thirdButtonView = fourthButtonView = fifthButtonView = null;
     }
 }

@@ -105,15 +105,15 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
                                             public void onClick(View v) {
 
                                                 if (!locked) {
-                                                    ListenerHolder itemData = items.get(d());
+                                                    ListenerHolder itemData = items.get(getAdapterPosition());
                                                     // The old and new rows are refreshed only when the
                                                     // selection changes. indexOf gives -1 if nothing was
                                                     // selected before.
                                                     if (selected != itemData) {
                                                         int lastChangedIndex = items.indexOf(selected);
                                                         selected = itemData;
-                                                        FilterThumbAdapter.this.c(lastChangedIndex);
-                                                        FilterThumbAdapter.this.c(e());
+                                                        FilterThumbAdapter.this.notifyItemChanged(lastChangedIndex);
+                                                        FilterThumbAdapter.this.notifyItemChanged(getLayoutPosition());
                                                     }
                                                     // The listener fires even when the already-selected
                                                     // thumbnail is tapped again.
@@ -131,12 +131,12 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
 
             ListenerHolder itemData = items.get(position);
 
-            Glide.b(context).a(
-                    "file:///android_asset/" + itemData.getText("m_ileName01", 'a')).a(
-                    com.bumptech.glide.g.e.a(
-                            new com.bumptech.glide.c.i(new com.bumptech.glide.c.d.a.g(),
-                                    new jp.a.a.a.b_2(DisplayUtils.dpToPx(context, 5.0F),
-                                            0, jp.a.a.a.b_2.a_2.ALL)))).a(
+            Glide.with(context).load(
+                    "file:///android_asset/" + itemData.getText("m_ileName01", 'a')).apply(
+                    com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DisplayUtils.dpToPx(context, 5.0F),
+                                            0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))).into(
                     thumb);
             nameLabel.setText(itemData.getTitle());
 
