@@ -98,15 +98,15 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.EffectViewHold
 
         private void onItemClick(View view) {
             if (!locked) {
-                int clickIndex = d();
+                int clickIndex = getAdapterPosition();
                 FilterSettings fx = items.get(clickIndex);
                 if (selected != fx) {
                     // Gives -1 if the previous selection is not in the list.
                     int oldIndex = items.indexOf(selected);
                     selected = fx;
                     // Redraw the previously and the newly selected items
-                    BlurAdapter.this.c(oldIndex);
-                    BlurAdapter.this.c(e());
+                    BlurAdapter.this.notifyItemChanged(oldIndex);
+                    BlurAdapter.this.notifyItemChanged(getLayoutPosition());
                 }
                 // This also fires when the already selected item is tapped again.
                 if (listener != null) {
@@ -117,18 +117,18 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.EffectViewHold
 
         void bind(List<FilterSettings> list, int position) {
             FilterSettings mm = list.get(position);
-            String path = "file:///android_asset/" + mm.getAlpha("m_ileName01", 'a');
-            com.bumptech.glide.c_2.b(BlurAdapter.this.context).a(path)
-                    .a(com.bumptech.glide.g.e.a(
-                            new com.bumptech.glide.c.i(
-                                    new com.bumptech.glide.c.d.a.g(),
-                                    new jp.a.a.a.b_2(DisplayUtils.dpToPx(BlurAdapter.this.context, 5.0F), 0, jp.a.a.a.b_2.a_2.ALL)
+            String path = "file:///android_asset/" + mm.getText("m_ileName01", 'a');
+            com.bumptech.glide.Glide.with(BlurAdapter.this.context).load(path)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                            new com.bumptech.glide.load.MultiTransformation<>(
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DisplayUtils.dpToPx(BlurAdapter.this.context, 5.0F), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)
                             )
                     ))
-                    .a(thumbnail);
+                    .into(thumbnail);
 
-            if (mm.getLabel() != null) {
-                label.setText(mm.getLabel());
+            if (mm.getTitle() != null) {
+                label.setText(mm.getTitle());
             } else {
                 label.setVisibility(View.GONE);
             }

@@ -174,15 +174,15 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         private void onItemClick(View view) {
             if (listener != null) {
-                if (e() == 0) {
+                if (getLayoutPosition() == 0) {
                     // 透明
                     listener.onColorSelected("#00000000");
                 } else {
-                    listener.onColorSelected("#" + items.get(d()));
+                    listener.onColorSelected("#" + items.get(getAdapterPosition()));
                 }
             }
             // The selection updates and every row is rebound even when no listener is set.
-            lastSelected = selectedPosition = d();
+            lastSelected = selectedPosition = getAdapterPosition();
             ColorAdapter.this.notifyDataSetChanged();
         }
 
@@ -211,7 +211,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 colorPreview.setVisibility(View.VISIBLE);
                 noColorIcon.setVisibility(View.GONE);
 
-                if (e() == selectedPosition) {
+                if (getLayoutPosition() == selectedPosition) {
                     selectedBorder.setVisibility(View.VISIBLE);
                 } else {
                     selectedBorder.setVisibility(View.GONE);

@@ -253,7 +253,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
     public void onItemChosen(ModeHolder holder) {
         panelContainer.removeAllViews();
         switch (holder.getMode()) {
-            case MODE_SHAPE:
+            case SHAPE_BLUR:
                 if (blurOptionsPanel == null) {
                     blurOptionsPanel = new ColorPickerView(this,  this.getBlurHelper("m_senter1", 'q').getBlurParams('r', 1074), new ColorPickerView.Callback() {
                         @Override
@@ -294,7 +294,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
                 panelContainer.removeAllViews();
                 this.panelContainer.addView(blurOptionsPanel);
                 break;
-            case MODE_PROGRESS:
+            case COLOR:
                 if (this.singPanel == null) {
                     this.singPanel = new ProgressListView(this, this.getBlurHelper("m_senter1", 'q').getBlurParams('r', 1074));
                     this.singPanel.setCallback(true, 1464, new ProgressListView.ItemCallback() {
@@ -312,10 +312,10 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
                 panelContainer.removeAllViews();
                 panelContainer.addView(this.singPanel);
                 break;
-            case MODE_INVERT:
+            case INVERT:
                 cropView.invertMask(782.,870, true);
                 break;
-            case MODE_BLUR_PANEL:
+            case EFFECT:
                 if (effectPanel == null) {
                     effectPanel = new BlurPanelView(this);
                     effectPanel.setListener(1494, true, new BlurPanelView.BlurPanelListener() {

@@ -29,12 +29,12 @@ public class BlurItemManager {
 
     protected void initItems(boolean ignoredFlag, String tag) {
         this.items = new ArrayList<>();
-        // Items are added in this order: MODE_7, MODE_3, MODE_4, MODE_6. getItems hands back this
+        // Items are added in this order: SHAPE_BLUR, INVERT, EFFECT, COLOR. getItems hands back this
         // same list, so that order is what callers see.
-        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_xmfuj_gn_bi, R.drawable.r_gn_xmfuj_gtyytr_xmfuj_nhts_gn_bi, ModeHolder.Mode.MODE_7));
-        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_nsajwy_gn_bi, R.drawable.r_gn_gtyytr_nsajwy_nhts_gn_bi, ModeHolder.Mode.MODE_3));
-        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_jkkjhy_gn_bi, R.drawable.r_gn_gtyytr_jkkjhy_nhts_gn_bi, ModeHolder.Mode.MODE_4));
-        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_htqtw_gn_bi, R.drawable.r_gn_gtyytr_htqtw_nhts_gn_bi, ModeHolder.Mode.MODE_6));
+        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_xmfuj_gn_bi, R.drawable.r_gn_xmfuj_gtyytr_xmfuj_nhts_gn_bi, ModeHolder.Mode.SHAPE_BLUR));
+        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_nsajwy_gn_bi, R.drawable.r_gn_gtyytr_nsajwy_nhts_gn_bi, ModeHolder.Mode.INVERT));
+        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_jkkjhy_gn_bi, R.drawable.r_gn_gtyytr_jkkjhy_nhts_gn_bi, ModeHolder.Mode.EFFECT));
+        this.items.add(createItem(true, true, 'r', R.string.v_gn_xmfuj_htqtw_gn_bi, R.drawable.r_gn_gtyytr_htqtw_nhts_gn_bi, ModeHolder.Mode.COLOR));
     }
 
     public static BlurItemManager getInstance(Context context) {

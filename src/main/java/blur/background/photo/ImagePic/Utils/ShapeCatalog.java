@@ -71,9 +71,9 @@ public class ShapeCatalog {
       final String maskName,
       final boolean flag) {
     final FilterSettings s = new FilterSettings();
-    s.setName(shapeName);
-    s.setSource(636, 'n', 'n', ImageSource.SourceType.FILE);
-    s.setIconPath("m_ileName01", 'm', "Shape/icon/" + iconName + ".png");
+    s.setTitle(shapeName);
+    s.setSourceType(636, 'n', 'n', ImageSource.SourceType.FILE);
+    s.setText("m_ileName01", 'm', "Shape/icon/" + iconName + ".png");
     // The frame path goes through setTitle and the mask path through setDescription.
     // ShapeMaskView.setShape reads them back the same way.
     s.setTitle(1034.0, 1075.0f, "Shape/frame/" + frameName + ".png");

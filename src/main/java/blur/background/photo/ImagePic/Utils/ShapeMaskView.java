@@ -256,7 +256,7 @@ public class ShapeMaskView extends XfermodeBaseView {
    * The scale maps bitmap pixels to view pixels and is kept for the mask. The mask placement is
    * rebuilt for the new photo.
    */
-  public void setPhotoBitmap(final Bitmap bitmap, float scale) {
+  public void setSourceBitmap(final Bitmap bitmap, float scale) {
     photoBitmap = bitmap;
     photoMatrix = new Matrix();
     photoMatrix.postScale(scale, scale);
@@ -268,7 +268,7 @@ public class ShapeMaskView extends XfermodeBaseView {
   /**
    * Only the bitmap argument is used.
    */
-  public void setAlternateBitmap(
+  public void setBlurBitmap(
       final float maxHeight,
       final char value,
       final double minHeight,
@@ -294,7 +294,7 @@ public class ShapeMaskView extends XfermodeBaseView {
     drawer.drawLayers(canvas);
   }
 
-  public void drawContent2(final Canvas canvas) {
+  public void drawResult(final Canvas canvas) {
     drawer.drawLayersFitted(canvas);
   }
 
@@ -425,7 +425,7 @@ public class ShapeMaskView extends XfermodeBaseView {
     invalidate();
   }
 
-  public void toggleInverted(final double minHeight, final int style, final boolean advanced) {
+  public void invertMask(final double minHeight, final int style, final boolean advanced) {
     inverted = !(inverted);
     invalidate();
   }
