@@ -9,30 +9,28 @@ import android.os.Looper;
 import blur.background.photo.BlurEffectList;
 import blur.background.photo.BlurProcessor;
 import blur.background.photo.FilterHolder;
-import blur.background.photo.PlainRatioFilter;
 import blur.background.photo.R;
 import blur.background.photo.ValueHolder;
 import blur.background.photo.ImagePic.GlowRangeFilter;
-import blur.background.photo.ImagePic.ImageAdjust;
-import blur.background.photo.ImagePic.MixFilter;
+import blur.background.photo.ImagePic.RatioFilter2;
+import blur.background.photo.ImagePic.RealSizeFilter;
 import blur.background.photo.ImagePic.RatioSizeFilter;
-import blur.background.photo.ImagePic.SecondPassFilter;
+import blur.background.photo.ImagePic.RatioFilter3;
 import blur.background.photo.ImagePic.ToggleRatioFilter;
-import blur.background.photo.ImagePic.DialogRate.AspectOverlayFilter;
+import blur.background.photo.ImagePic.DialogRate.AspectRatioCountedFilter;
+import blur.background.photo.ImagePic.DialogRate.AspectRatioOverlayFilter;
 import blur.background.photo.ImagePic.DialogRate.AspectRatioFilter;
-import blur.background.photo.ImagePic.DialogRate.BlurFilterFactory;
 import blur.background.photo.ImagePic.DialogRate.Callbacks;
-import blur.background.photo.ImagePic.DialogRate.CountedRatioFilter;
-import blur.background.photo.ImagePic.DialogRate.GlowFilter;
+import blur.background.photo.ImagePic.DialogRate.CompositeFilterFactory;
+import blur.background.photo.ImagePic.DialogRate.GlowFilterGroup;
 import blur.background.photo.ImagePic.DialogRate.ProcessState;
 import blur.background.photo.ImagePic.DialogRate.RatioFilter;
-import blur.background.photo.ImagePic.Utils.SingBase.AfterEffectFilter;
-import blur.background.photo.ImagePic.Utils.SingBase.AspectFilter;
-import blur.background.photo.ImagePic.Utils.SingBase.BlendRatioFilter;
+import blur.background.photo.ImagePic.Utils.SingBase.AspectRatioToggleFilter;
+import blur.background.photo.ImagePic.Utils.SingBase.AspectRatioTrackingFilter;
+import blur.background.photo.ImagePic.Utils.SingBase.BlurFilter;
+import blur.background.photo.ImagePic.Utils.SingBase.ColorOverlayFilter;
 import blur.background.photo.ImagePic.Utils.SingBase.EffectUtils;
 import blur.background.photo.ImagePic.Utils.SingBase.FilterGroup;
-import blur.background.photo.ImagePic.Utils.SingBase.MultiPassBlurFilter;
-import blur.background.photo.ImagePic.Utils.SingBase.TrackingFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,20 +57,20 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     private BrightnessFilter brightness;
     private AspectRatioFilter aspectRatio;
     private RatioPointFilter ratioPoint;
-    private GlowFilter glowGroup;
+    private GlowFilterGroup glowGroup;
     private int strength = 50;
     private boolean dirty = false;
     private ArrayList<GPUImageFilter> filterList = new ArrayList<>();
-    private MixFilter realSizeFilter;
+    private RealSizeFilter realSizeFilter;
     private CopyOnWriteArrayList<String> textList = new CopyOnWriteArrayList<>();
-    private AfterEffectFilter colorOverlay;
+    private ColorOverlayFilter colorOverlay;
     String colorText;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private BlendRatioFilter ratioToggle;
+    private AspectRatioToggleFilter ratioToggle;
     private GlowRangeFilter glowRangeFilter;
-    private MultiPassBlurFilter blurFilter;
-    private ImageAdjust ratio2Filter;
+    private BlurFilter blurFilter;
+    private RatioFilter2 ratio2Filter;
     private BlurProcessor processor;
     private Bitmap processedBitmap;
 
@@ -97,22 +95,22 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         MODE_18
     }
 
-    private SecondPassFilter ratio3;
+    private RatioFilter3 ratio3;
 
-    private CountedRatioFilter ratioCounted;
+    private AspectRatioCountedFilter ratioCounted;
 
-    private AspectOverlayFilter aspectOverlay;
+    private AspectRatioOverlayFilter aspectOverlay;
 
-    private TrackingFilter trackingFilter;
+    private AspectRatioTrackingFilter trackingFilter;
 
     private ToggleRatioFilter toggleRatioFilter;
 
-    private PlainRatioFilter plainRatioFilter;
+    private blur.background.photo.RatioFilter plainRatioFilter;
 
     private RatioSizeFilter ratioSize;
 
     private RatioFilter ratioFilter;
-    private AspectFilter aspectFilter;
+    private blur.background.photo.ImagePic.Utils.SingBase.AspectRatioFilter aspectFilter;
 
     private static int counter = 522;
 
@@ -129,11 +127,11 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * Call this before applyMode. Every setup reads this bitmap's width and height, and finish()
+     * Call this before setEffect. Every setup reads this bitmap's width and height, and finish()
      * needs the filter holder that the render here creates. Texts are collected from the bitmap
      * before it is shown.
      */
-    public void setInput(String id, float zoom, float density, Bitmap bmp) {
+    public void setSourceBitmap(String id, float zoom, float density, Bitmap bmp) {
         inputBitmap = bmp;
         updateResult(true, 1074, inputBitmap);
         applyBitmap('o', "m_resetIn0", inputBitmap);
@@ -143,7 +141,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * Switches the effect type and re-renders at the last stored strength. Selecting the type that
      * is already active returns at once, so strength is not reapplied in that case.
      */
-    public void applyMode(boolean animate, double zoom, ListenerHolder listenerHolder) {
+    public void setEffect(boolean animate, double zoom, ListenerHolder listenerHolder) {
         counter++;
         if(busy){
             return;
@@ -177,83 +175,83 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
                 setupMode1("m_Blur01", 'i');
                 counter++;
                 break;
-            case PROCESSED_BLUR:
+            case BLUR_BMP:
                 finish(true);
                 counter++;
                 setupMode2(1441);
                 counter++;
                 break;
-            case PASS_BLUR:
+            case LERP_BLUR:
                 finish(true);
                 counter++;
                 setupMode3(1621);
                 counter++;
                 break;
-            case GLOW:
+            case MOTION_H:
                 finish(true);
                 counter++;
                 setupMode12(1056, 1117);
                 counter++;
                 break;
-            case GLOW_RANGE:
+            case MOTION_V:
                 finish(true);
                 counter++;
                 setupMode13(1070, 1117);
                 counter++;
                 break;
-            case GLOW_MIX:
+            case MOTION_CIRCLE:
                 finish(true);
                 counter++;
                 setupMode14("m_BlurCircle01", 'r');
                 counter++;
                 break;
-            case RATIO_POINT:
+            case PIXEL:
                 setupMode15('f', 480, 446, 486, 468);
                 counter++;
                 break;
-            case ASPECT_RATIO:
+            case BLOCKY:
                 setupMode16(true, 650, true);
                 counter++;
                 break;
-            case TOGGLE_RATIO:
+            case TRIANGLE_PIXEL:
                 setupMode17(2149);
                 counter++;
                 break;
-            case BLEND_RATIO:
+            case HEXAGON_PIXEL:
                 setupMode18(2041);
                 counter++;
                 break;
-            case ASPECT_OVERLAY:
+            case CRYSTAL_PIXEL:
                 setupMode4(2065);
                 counter++;
                 break;
-            case IMAGE_ADJUST:
+            case SCATTER:
                 setupMode5(true, 644, true);
                 counter++;
                 break;
-            case RATIO_SIZE:
+            case GLASS:
                 finish(true);
                 counter++;
                 setupMode6(true);
                 counter++;
                 break;
-            case RATIO:
+            case POINT:
                 setupMode7(true, 1004);
                 counter++;
                 break;
-            case TRACKING:
+            case FUNHOUSE:
                 setupMode8('h', "m_setupFu0");
                 counter++;
                 break;
-            case COUNTED_RATIO:
+            case FUNHOUSE1:
                 setupMode9(1675);
                 counter++;
                 break;
-            case ASPECT:
+            case FUNHOUSE2:
                 setupMode10(true, "m_setupFu0");
                 counter++;
                 break;
-            case PLAIN_RATIO:
+            case HALFTONE:
                 setupMode11(true, "m_setupHa0");
                 counter++;
                 break;
@@ -264,7 +262,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         resetSecondaryFilters(true, "m_setupFil0");
         counter++;
         // force is true so the IDLE state and dirty flag set above are kept.
-        applyStrength(true, strength, true);
+        setBlurRadius(true, strength, true);
         counter++;
 
     }
@@ -346,7 +344,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         filterList.clear();
         this.filterGroup = new FilterGroup(filterList);
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_hwdxyfq_uncjq_gn_bi);
-        this.aspectOverlay = new AspectOverlayFilter(
+        this.aspectOverlay = new AspectRatioOverlayFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -354,7 +352,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         );
         filterGroup.addFilter(aspectOverlay);
         String shader1 = TextFiles.readRawText(2713, context, R.raw.r_gn_fsynfqnfx_gn_bi);
-        ratio3 = new SecondPassFilter(
+        ratio3 = new RatioFilter3(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -399,7 +397,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         String v = TextFiles.readRawText(2713, context, R.raw.r_gn_kzsmtzxj7_gn_bi);
         counter++;
-        aspectFilter = new AspectFilter(
+        aspectFilter = new blur.background.photo.ImagePic.Utils.SingBase.AspectRatioFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -411,9 +409,9 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * Returns the last string passed to setColor, or null before any. Both arguments are ignored.
+     * Returns the last string passed to setItem, or null before any. Both arguments are ignored.
      */
-    public String getColorText(int saturation, char offset) {
+    public String getOutputPath(int saturation, char offset) {
         counter++;
         return this.colorText;
     }
@@ -423,7 +421,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * ACTIVE sets dirty only on the first change, so the source bitmap is redrawn once and later
      * calls only re-run the secondary group.
      */
-    public void updateOverlay(boolean animate, int percent) {
+    public void setLevel(boolean animate, int percent) {
         // finish() is called only when a callback is set, since it reports onDone through it.
         if (value != null) {
             finish(false);
@@ -454,7 +452,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         FilterGroup filterGroup=new FilterGroup(essencele);
         counter++;
         int ratio2 = (int) ((float) strength * 0.01f * 32.0f);
-        GPUImageFilter distant = BlurFilterFactory.create(ratio2);
+        GPUImageFilter distant = CompositeFilterFactory.create(ratio2);
         filterGroup.addFilter(distant);
         counter++;
         addBrightness("m_essFilter01", 1267, filterGroup);
@@ -524,7 +522,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * Hands out the live list, not a copy. Readers can iterate it while updateResult clears and
      * refills it, because CopyOnWriteArrayList iterators work on a snapshot.
      */
-    public CopyOnWriteArrayList<String> getTextList(char offsx, int value) {
+    public CopyOnWriteArrayList<String> getBlurParams(char offsx, int value) {
         return textList;
     }
 
@@ -532,9 +530,9 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * Only asks an existing holder to refresh; it does not release it. Without a holder it does
      * nothing.
      */
-    public void destroyFilterHolder(String id, float scalex, float scaley) {
+    public void release(String id, float scalex, float scaley) {
         if (filterHolder != null) {
-            filterHolder.requestRefresh('m', "m_destroy0");
+            filterHolder.destroy('m', "m_destroy0");
         }
     }
 
@@ -569,7 +567,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     @Override
-    public void deliverResult(Bitmap newResult) {
+    public void onBitmapReady(Bitmap newResult) {
         counter++;
         this.value.onResult(newResult);
         counter++;
@@ -582,7 +580,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * callback.
      */
     @Override
-    public void deliverPair(Bitmap left, Bitmap bitmap) {
+    public void onBitmapsReady(Bitmap left, Bitmap bitmap) {
         setBitmaps(655, true, 666, left, bitmap);
         this.value.onResult(bitmap);
         this.value.onFailed();
@@ -590,10 +588,10 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * Returns the holder from the last applyMode that got past the busy check, or null before
+     * Returns the holder from the last setEffect that got past the busy check, or null before
      * that. The arguments are ignored.
      */
-    public ListenerHolder getHolder(double left, float right, boolean isTouch, boolean isLongPress,
+    public ListenerHolder onImageSaved(double left, float right, boolean isTouch, boolean isLongPress,
                                     double isTouch2) {
         return listenerHolder;
     }
@@ -634,7 +632,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         this.filterGroup.onDestroy();
         filterList.clear();
         this.filterGroup = new FilterGroup(filterList);
-        blurFilter = new MultiPassBlurFilter(
+        blurFilter = new BlurFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight()
         );
@@ -679,14 +677,14 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         String mixShader = TextFiles.readRawText(2713, context, R.raw.r_gn_nssjw_hnwhqj_rnc_gn_bi);
         counter++;
-        realSizeFilter = new MixFilter(
+        realSizeFilter = new RealSizeFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 mixShader
         );
         counter++;
         // The mix filter is handed inputBitmap as it is at setup time.
-        realSizeFilter.setBitmap(inputBitmap);
+        realSizeFilter.setSourceBitmap(inputBitmap);
         counter++;
         filterGroup.addFilter(realSizeFilter);
         counter++;
@@ -706,7 +704,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         );
         filterGroup.addFilter(toggleRatioFilter);
         String shader1 = TextFiles.readRawText(2713, context, R.raw.r_gn_fsynfqnfx_gn_bi);
-        this.ratio3 = new SecondPassFilter(
+        this.ratio3 = new RatioFilter3(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -721,7 +719,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         filterList.clear();
         this.filterGroup = new FilterGroup(filterList);
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_xhfyyjw_gqzw_gn_bi);
-        this.ratio2Filter = new ImageAdjust(
+        this.ratio2Filter = new RatioFilter2(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -742,7 +740,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_kzsmtzxj_gn_bi);
         counter++;
-        trackingFilter = new TrackingFilter(
+        trackingFilter = new AspectRatioTrackingFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -765,7 +763,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_mfqkytsj_gn_bi);
         counter++;
-        plainRatioFilter = new PlainRatioFilter(
+        plainRatioFilter = new blur.background.photo.RatioFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -778,11 +776,11 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
 
     /**
      * Resets to the mode-1 blur at a fixed strength of 50, which gives blur size 16. The stored
-     * strength is not changed, so the next applyMode reapplies the earlier value. applyEssence
+     * strength is not changed, so the next setEffect reapplies the earlier value. applyEssence
      * replaces the group built by setupMode1 and adds its own brightness and overlay.
      * renderState(true) forces the filter to be set again.
      */
-    public void restoreDefault(char ratio, String bitmapsSet, boolean toggleRatio) {
+    public void applyBlur(char ratio, String bitmapsSet, boolean toggleRatio) {
 
         setupMode1("m_Blur01", 'i');
         resetSecondaryFilters(true, "m_setupFil0");
@@ -794,9 +792,9 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * Brightness is newValue * 0.001, so 100 gives 0.1. The state handling matches updateOverlay.
+     * Brightness is newValue * 0.001, so 100 gives 0.1. The state handling matches setLevel.
      */
-    public void updateBrightness(double totalSteps, float currentStep, char currentOption,
+    public void setEffectSize(double totalSteps, float currentStep, char currentOption,
                                  int newValue) {
         if (value != null) {
             finish(false);
@@ -829,7 +827,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         FilterGroup newFilterGroup = new FilterGroup(filterList1);
         counter++;
-        GPUImageFilter blurFilter = BlurFilterFactory.create(1);
+        GPUImageFilter blurFilter = CompositeFilterFactory.create(1);
         newFilterGroup.addFilter(blurFilter);
         counter++;
         filterGroup = newFilterGroup;
@@ -849,7 +847,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         counter++;
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_rtynts_gqzw_m5_gn_bi);
         counter++;
-        glowGroup = new GlowFilter(
+        glowGroup = new GlowFilterGroup(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -883,7 +881,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         this.filterGroup = new FilterGroup(filterList);
         this.mode = BlurMode.MODE_18;
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_mjcflts_uncjq_gn_bi);
-        this.ratioToggle = new BlendRatioFilter(
+        this.ratioToggle = new AspectRatioToggleFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -891,7 +889,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         );
         this.filterGroup.addFilter(ratioToggle);
         String shader1 = TextFiles.readRawText(2713, context, R.raw.r_gn_fsynfqnfx_gn_bi);
-        this.ratio3 = new SecondPassFilter(
+        this.ratio3 = new RatioFilter3(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -923,7 +921,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         filterList.clear();
         this.filterGroup = new FilterGroup(filterList);
         String fragmentShader = TextFiles.readRawText(2713, context, R.raw.r_gn_kzsmtzxj6_gn_bi);
-        this.ratioCounted = new CountedRatioFilter(
+        this.ratioCounted = new AspectRatioCountedFilter(
                 inputBitmap.getWidth(),
                 inputBitmap.getHeight(),
                 0f,
@@ -1020,7 +1018,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
         if (colorOverlay == null) {
             String overlayShader = TextFiles.readRawText(2713, context, R.raw.r_gn_stwrfq_htqtw_gn_bi);
             counter++;
-            this.colorOverlay = new AfterEffectFilter(0.25f, overlayShader);
+            this.colorOverlay = new ColorOverlayFilter(0.25f, overlayShader);
             counter++;
         }
         filterGroup.addFilter(colorOverlay);
@@ -1075,7 +1073,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     @Override
-    public void start() {
+    public void onProcessingStarted() {
         value.onStarted();
     }
 
@@ -1084,7 +1082,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
      * done, and Color.parseColor then throws IllegalArgumentException. Channels go to 0..1 in r,
      * g, b, a order: "#80FF0000" gives {1, 0, 0, about 0.5}.
      */
-    public void setColor(String color) {
+    public void setItem(String color) {
         this.colorText = color;
         value.onDone(false);
         int colorInt = Color.parseColor(color);
@@ -1106,10 +1104,10 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * The strength is stored first so a later applyMode reuses it. Below 3, the untouched input
+     * The strength is stored first so a later setEffect reuses it. Below 3, the untouched input
      * goes to the callback and nothing is rendered.
      */
-    public void applyStrength(boolean animate, int strength, boolean force) {
+    public void setBlurRadius(boolean animate, int strength, boolean force) {
         counter++;
         this.strength = strength;
         counter++;
@@ -1303,7 +1301,7 @@ public class BlurRenderController extends ValueHolder<Callbacks.Callback> implem
     }
 
     /**
-     * Starts FINISHED, in which renderState draws nothing until applyMode or restoreDefault moves
+     * Starts FINISHED, in which renderState draws nothing until setEffect or applyBlur moves
      * to IDLE.
      */
     private ProcessState state = ProcessState.FINISHED;

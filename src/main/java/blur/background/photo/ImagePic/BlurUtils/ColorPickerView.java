@@ -115,7 +115,7 @@ public class ColorPickerView extends FrameLayout {
         // 10 dp left gap before every shape item, including the first.
         int margin = DisplayUtils.dpToPx(context, 10.0F);
 
-        shapeList.a(new RecyclerView.ItemDecoration() {
+        shapeList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -189,7 +189,7 @@ public class ColorPickerView extends FrameLayout {
         }
     }
 
-    public void setSilent(boolean isSilent) {
+    public void setPanelEnabled(boolean isSilent) {
         this.silent = isSilent;
     }
 }

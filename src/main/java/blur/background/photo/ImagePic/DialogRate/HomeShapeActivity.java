@@ -1,8 +1,5 @@
 package blur.background.photo.ImagePic.DialogRate;
 
-import a.d.d_2;
-import a.d.e_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +42,13 @@ import ai.appflow.appflowad.a.AdCache;
 import ai.appflow.appflowad.b.AdEventForwarder;
 
 import com.garvabex.analytics.EventTracker;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -111,7 +115,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
         dialogId = RateDialogUtils.getMaxSideLength('k', 960, 'v', this);
         BlurProcessor.processImage(770., 746.0d, 794.0, this, uri, dialogId, new BlurProcessor.BitmapCallback() {
             @Override
-            public void onBitmap(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 // A null bitmap skips all view setup, but the loading dialog is still dismissed
                 // below.
                 if (bitmap != null) {
@@ -297,7 +301,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
             case COLOR:
                 if (this.singPanel == null) {
                     this.singPanel = new ProgressListView(this, this.getBlurHelper("m_senter1", 'q').getBlurParams('r', 1074));
-                    this.singPanel.setCallback(true, 1464, new ProgressListView.ItemCallback() {
+                    this.singPanel.setItemCallback(true, 1464, new ProgressListView.ItemCallback() {
                         @Override
                         public void onProgressChanged(int progress) {
                             HomeShapeActivity.this.getBlurHelper("m_senter1", 'q').setLevel(true, progress);
@@ -367,20 +371,20 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
                 if (isDoubleClick(787.0f,870)) return;
                 showLoading(true);
                 // Draw the result on a background thread, then save it on the main thread
-                a.d.c_2.a(new e_2<Bitmap>() {
+                Observable.create(new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void a(d_2<Bitmap> emitter) {
+                    public void subscribe(ObservableEmitter<Bitmap> emitter) {
                         // The result has the source bitmap's full size, not the view's size. This
                         // requires sourceBitmap to be loaded already.
                         Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(resultBitmap);
                         cropView.drawResult(canvas);
-                        emitter.a(resultBitmap);
-                        emitter.u_();
+                        emitter.onNext(resultBitmap);
+                        emitter.onComplete();
                     }
-                }).b(a.d.g.a_2.b()).a(a.d.a.b.a_2.a()).a(new a.d.d.e<Bitmap>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void accept(Bitmap bitmap) {
                         // This runs on the main thread, after rendering has finished on the
                         // background thread.
                         shareBitmap(566.,630, true, bitmap);
@@ -447,8 +451,8 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
