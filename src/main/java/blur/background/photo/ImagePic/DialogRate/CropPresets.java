@@ -38,12 +38,12 @@ public class CropPresets extends UnusedLogsC {
     private ImageProcessor createPreset(boolean flag, String name, String path, int string) {
         // Build a preset entry with its name, asset path and display label.
         ImageProcessor p = new ImageProcessor();
-        p.setName(name);
-        p.setFileName("m_ileName01", 'm', path);
+        p.setTitle(name);
+        p.setText("m_ileName01", 'm', path);
         p.setSourceType(636, 'n', 'n', blur.background.photo.ImagePic.BlurUtils.ImageSource.SourceType.FILE);
         // The label is resolved when the preset is built, so a later locale change is not
         // reflected.
-        p.setDisplayName(context.getResources().getString(string));
+        p.setPath(context.getResources().getString(string));
         return p;
     }
 
