@@ -20,8 +20,8 @@ import blur.background.photo.ImagePic.SharpnessFilter;
 import blur.background.photo.ImagePic.WarmthFilter;
 import blur.background.photo.ImagePic.BlurUtils.BrightnessFilter;
 import blur.background.photo.ImagePic.BlurUtils.ExposureAdjustFilter;
-import blur.background.photo.ImagePic.DialogRate.AdjustFilterAdapter;
 import blur.background.photo.ImagePic.DialogRate.AdjustItemsLoader;
+import blur.background.photo.ImagePic.DialogRate.ItemAdapter;
 import blur.background.photo.ImagePic.DialogRate.LomoVignetteFilter;
 import blur.background.photo.ImagePic.Utils.SingBase.FilterGroup;
 import blur.background.photo.ImagePic.Utils.SingBase.ImageProcessor;
@@ -37,7 +37,7 @@ import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
  * adjustment the slider drives. Each slider change updates the filter chain and re-renders the
  * preview. Stored values start at 50, except shadows, fade, vignette and hue, which start at 0.
  */
-public class AdjustView extends FrameLayout implements AdjustFilterAdapter.SelectionListener,
+public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelectedListener,
         GpuRenderer.RenderListener {
 
     // GPU相关
@@ -82,7 +82,7 @@ public class AdjustView extends FrameLayout implements AdjustFilterAdapter.Selec
     private View loadingView;
 
     // 滤镜适配器
-    private AdjustFilterAdapter thumbnailAdapter;
+    private ItemAdapter thumbnailAdapter;
 
     // 数据
     private Context context;
@@ -140,7 +140,7 @@ public class AdjustView extends FrameLayout implements AdjustFilterAdapter.Selec
     }
 
     @Override
-    public void onSourceLoaded(ImageProcessor filter) {
+    public void onItemSelected(ImageProcessor filter) {
 
         // The item's path doubles as the adjustment key, so it must match one of the names in
         // getValue and applyAdjustment.
@@ -436,7 +436,7 @@ public class AdjustView extends FrameLayout implements AdjustFilterAdapter.Selec
      * Only the callback argument is used. The reset, apply and back actions all depend on it being
      * set.
      */
-    public void setListener(char mTextSize, char mOutputWidth, float mOrientation, BitmapCallback mListener) {
+    public void setBitmapCallback(char mTextSize, char mOutputWidth, float mOrientation, BitmapCallback mListener) {
 
         this.listener = mListener;
     }
@@ -481,7 +481,7 @@ public class AdjustView extends FrameLayout implements AdjustFilterAdapter.Selec
             if (resultBitmap != null && !resultBitmap.isRecycled()) {
                 // 返回应用后的Bitmap
                 if (listener != null) {
-                    listener.showBitmap(resultBitmap);
+                    listener.onBitmap(resultBitmap);
                 }
             } else {
                 // 没有结果时直接结束
@@ -499,14 +499,14 @@ public class AdjustView extends FrameLayout implements AdjustFilterAdapter.Selec
         filterList = findViewById(R.id.i_gn_wjhdhqjwanjb_gn_bi);
         filterList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         AdjustItemsLoader filterFactory = new AdjustItemsLoader(context);
-        List<ImageProcessor> list = filterFactory.loadItems(780,true);
+        List<ImageProcessor> list = filterFactory.getItems(780,true);
 
         // If the loader returns null, no adapter is set and the list stays empty.
         if (filterList != null && list != null) {
 
-            thumbnailAdapter = new AdjustFilterAdapter(getContext(), list);
+            thumbnailAdapter = new ItemAdapter(getContext(), list);
             thumbnailAdapter.setSelectionListener(1734,true,this);
-            thumbnailAdapter.setSource(1699.0f,thumbnailSource);
+            thumbnailAdapter.setSelectedItem(1699.0f,thumbnailSource);
             thumbnailAdapter.setDialogListener("m_nGroupListener01", 1753.0f, position -> scrollToPosition(position));
             // Turning off change animations stops the cross-fade when an item is rebound. The cast
             // assumes the list keeps a SimpleItemAnimator, as the default animator is.

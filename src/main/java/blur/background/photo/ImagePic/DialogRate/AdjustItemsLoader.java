@@ -84,8 +84,8 @@ public class AdjustItemsLoader extends ItemSupplier {
      */
     private ImageProcessor createItem(char key, String tag, boolean unused, String name, int drawableId) {
         ImageProcessor item = new ImageProcessor();
-        item.setName(name);
-        item.setIconRes('t', 756, drawableId);
+        item.setPath(name);
+        item.setRadius('t', 756, drawableId);
         return item;
     }
 }

@@ -92,7 +92,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
          * Clicking the already selected item rebinds nothing but still notifies the listener.
          */
         private void onItemClick(View view) {
-            int pos = d();
+            int pos = getAdapterPosition();
             ImageProcessor clicked = items.get(pos);
 
             if (selected != clicked) {
@@ -102,11 +102,14 @@ public class ItemAdapter extends RecyclerView.Adapter {
                 selected = clicked;
 
                 notifyItemChanged(previous);
-                notifyItemChanged(e());
+                notifyItemChanged(pos);
             }
 
             if (selectionListener != null) {
                 selectionListener.onItemSelected(clicked);
+            }
+            if (dialogListener != null) {
+                dialogListener.onItemClicked(pos);
             }
         }
 
@@ -117,8 +120,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
         void bind(List<ImageProcessor> list, int position) {
             ImageProcessor item = list.get(position);
 
-            icon.setImageResource(item.getIconRes('t', 744));
-            label.setText(item.getName());
+            icon.setImageResource(item.getRadius('t', 744));
+            label.setText(item.getPath());
 
             if (selected != item) {
                 label.setTextColor(context.getResources().getColor(R.color.white));
@@ -141,6 +144,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
         bindItem((ItemHolder) holder, position);
     }
 
+    /** Told the position of each tapped item. */
     public interface DialogListener {
+        void onItemClicked(int position);
     }
 }
