@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import blur.background.photo.ImagePic.BitmapCallback;
 import blur.background.photo.ImagePic.BlurUtils.ImageSource;
-import blur.background.photo.ImagePic.DialogRate.BitmapResultCallback;
 import blur.background.photo.ImagePic.DialogRate.FilterPipelineTask;
 import blur.background.photo.ImagePic.DisplayUtils;
 import blur.background.photo.ImagePic.FilterChain;
@@ -99,7 +98,7 @@ public class BlurEditorView extends FrameLayout implements View.OnClickListener 
                                                                                              // The listener is checked when the click happens,
                                                                                              // but the callback reads the field again when the
                                                                                              // bitmap arrives.
-                                                                                             jp.co.cyberagent.android.gpuimage.b_2.a(true, 655.0F, 655.0F, true, true, sourceBitmap, filter, new BitmapResultCallback() {
+                                                                                             jp.co.cyberagent.android.gpuimage.b_2.a(true, 655.0F, 655.0F, true, true, sourceBitmap, filter, new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
                                                                                                  @Override
                                                                                                  public void onBitmapReady(Bitmap bitmap) {
                                                                                                      listener.onBitmap(bitmap);
@@ -207,7 +206,7 @@ public class BlurEditorView extends FrameLayout implements View.OnClickListener 
      * Only the callback is stored; the other arguments are ignored. A null callback makes back,
      * close and export do nothing.
      */
-    public void setListener(char channel, char type, float scale, BitmapCallback listener) {
+    public void setBitmapCallback(char channel, char type, float scale, BitmapCallback listener) {
         this.listener = listener;
     }
 
@@ -224,7 +223,7 @@ public class BlurEditorView extends FrameLayout implements View.OnClickListener 
                 // selectedIndex unchanged.
                 if (curveEditor != null && item instanceof FilterPipelineTask) {
                     FilterPipelineTask pipeline = (FilterPipelineTask) item;
-                    selectedMode = pipeline.getName();
+                    selectedMode = pipeline.getTitle();
                     // The editor takes the preset's curves first, then the same curves are pushed
                     // into the filter.
                     curveEditor.setCurvesFromState(770.0, 799.0f, pipeline);

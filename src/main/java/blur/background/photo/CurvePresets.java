@@ -136,9 +136,9 @@ public class CurvePresets {
     // rgbv and filters 1 to 3 take r, g and b. Each filter's point list is emptied first, so a
     // curve holds only the points passed here.
     FilterPipelineTask fpt = new FilterPipelineTask();
-    fpt.setName(name);
-    fpt.setLabel(label);
-    fpt.setCategories("m_ileName01", 'm', categories);
+    fpt.setTitle(name);
+    fpt.setPath(label);
+    fpt.setText("m_ileName01", 'm', categories);
     ((ToneCurve) fpt.getFilters(763f, 864, 870).get(0)).getPoints(true, 978).clear();
     ((ToneCurve) fpt.getFilters(763f, 864, 870).get(1)).getPoints(true, 978).clear();
     ((ToneCurve) fpt.getFilters(763f, 864, 870).get(2)).getPoints(true, 978).clear();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blur.background.photo.ImagePic.BlurUtils.BitmapCallback;
-import blur.background.photo.ImagePic.BlurUtils.FilterItem;
+import blur.background.photo.ImagePic.BlurUtils.ImageSource;
 import blur.background.photo.ImagePic.DialogRate.FilterPipelineTask;
 import blur.background.photo.ImagePic.Utils.SingBase.BitmapLoader;
 import blur.background.photo.R;
@@ -27,7 +27,7 @@ class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHo
 
     public
     interface ItemSelectListener {
-        void onItemSelected(int pPosition, FilterItem item);
+        void onItemSelected(int pPosition, ImageSource item);
     }
 
     class ThumbnailHolder extends RecyclerView.ViewHolder {
@@ -37,9 +37,9 @@ class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHo
         TextView title;
 
         public
-        void bind(List<FilterItem> in, final int pPosition) {
+        void bind(List<ImageSource> in, final int pPosition) {
 
-            final FilterItem item = in.get(pPosition);
+            final ImageSource item = in.get(pPosition);
 
             title.setText(item.getPath());
 
@@ -76,7 +76,7 @@ class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHo
                 public
                 void onClick(View pView) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Negative or out-of-range positions return without notifying or changing the
                     // selection.
                     if (position < 0 || position >= items.size()) return;
@@ -93,7 +93,7 @@ class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHo
         }
     }
 
-    private List<FilterItem> items;
+    private List<ImageSource> items;
     private ItemSelectListener listener;
     private Bitmap placeholder;
     /**
@@ -103,7 +103,7 @@ class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHo
     private Context context;
 
     public
-    ThumbnailAdapter(Context pContext, List<FilterItem> pItems, Bitmap placeholder) {
+    ThumbnailAdapter(Context pContext, List<ImageSource> pItems, Bitmap placeholder) {
         context = pContext;
 
         items = pItems;

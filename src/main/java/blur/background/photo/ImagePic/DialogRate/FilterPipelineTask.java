@@ -36,10 +36,10 @@ public class FilterPipelineTask extends ImageSource {
 	 */
 	public void buildChain(char mode, String tag, boolean flag) {
 		filterChain = new FilterChain();
-		filterChain.setStageOne(stageOne.toArray(882, true));
-		filterChain.setStageTwo(stageTwo.toArray(882, true));
-		filterChain.setStageThree(stageThree.toArray(882, true));
-		filterChain.setStageFour(stageFour.toArray(882, true));
+		filterChain.setMasterPoints(stageOne.toArray(882, true));
+		filterChain.setRedPoints(stageTwo.toArray(882, true));
+		filterChain.setGreenPoints(stageThree.toArray(882, true));
+		filterChain.setBluePoints(stageFour.toArray(882, true));
 	}
 
 	public FilterPipelineTask() {
@@ -112,8 +112,8 @@ public class FilterPipelineTask extends ImageSource {
 		try {
 			synchronized (input) {
 				if (filterChain != null) {
-					jp.co.cyberagent.android.gpuimage.b_2.a("m_NotRecycle2", "m_rForFilter1", "m_asyncFilte0", input, filterChain,
-							new FilterResultCallback() {
+					jp.co.cyberagent.android.gpuimage.b_2.a(true, 655.0F, 655.0F, true, true, input, filterChain,
+							new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
 								@Override
 								public void onBitmapReady(Bitmap result) {
 									// Cached here, so every later process call gets this bitmap.

@@ -552,7 +552,7 @@ private ArrayList<Point> buildSpline(Point[] normCurveArr,float k) {
 			paint.setStrokeWidth(2);
 			for (int i = 1; i < curves.size(); i++) {
 				ToneCurve curveIt = curves.get(i);
-				if (!curveIt.isIdentity(2263f)) continue;
+				if (!curveIt.isModified(2263f)) continue;
 				paint.setColor(curveIt.getColor());
 				path.reset();
 				ArrayList<Point> b = this.buildCurvePoints(822, 872, "m_create0", curveIt.toArray(882, true));	
