@@ -1,8 +1,12 @@
 package blur.background.photo;
 
-import a.d.d_2;
-import a.d.e_2;
-import a.d.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +54,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
     private CutEditView cropImageView;
     private OFilter overlay;
     private Geometry previewView;
-    private SFilter paintView;
+    private BlurEditorView paintView;
     private AdjustView maskView;
     private CropView cropView;
     private ImageView undoIcon;
@@ -128,7 +132,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
     private void showPaintView(float paramFloat, double paramDouble, char paramChar) {
         if (this.paintView == null) {
             releaseViews("m_container1", 'i', false);
-            this.paintView = new SFilter(this, this.sourceBitmap);
+            this.paintView = new BlurEditorView(this, this.sourceBitmap);
             this.paintView.setBitmapCallback('j', 'm', 1153.0f, this);
             this.overlayContainer.addView(this.paintView);
         } else {
@@ -381,7 +385,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
         this.setContentView(R.layout.x_gn_fhynanyd_xnslqj_gn_bi);
         ButterKnife.bind(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
@@ -399,7 +403,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
         } else {
             loadBitmap(631.0f, "m_init0", bm);
             CropView.context = "None";
-            SFilter.defaultFilter = "None";
+            BlurEditorView.selectedMode = "None";
         }
     }
 
@@ -450,33 +454,33 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
     }
     private void saveImageAsync(final float paramFloat) {
         // Save the current image in the background, then open the cut editor with it on the main thread
-        a.d.c_2.a(new e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 // Saves the current sourceBitmap to a file so the cut editor can open it by Uri.
                 String imagePath = BitmapFileStore.saveBitmap("m_JPG1", 'w', "BlurImage_" + System.currentTimeMillis(), sourceBitmap);
-                emitter.a(imagePath);
-                emitter.u_();
+                emitter.onNext(imagePath);
+                emitter.onComplete();
             }
-        }).b(a.d.g.a_2.a()).a(a.d.a.b.a_2.a()).b(new g_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void t_() {
-
-            }
-
-            @Override
-            public void a(a.d.b.b_2 b) {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_( Object value) {
+            public void onSubscribe(Disposable b) {
+
+            }
+
+            @Override
+            public void onNext( Object value) {
                 String myValue = (String) value;
                 showCutEditor(myValue);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

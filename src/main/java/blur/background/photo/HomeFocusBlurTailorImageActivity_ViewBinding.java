@@ -14,6 +14,12 @@ public class HomeFocusBlurTailorImageActivity_ViewBinding implements Unbinder {
      */
     public HomeFocusBlurTailorImageActivity_ViewBinding(HomeFocusBlurTailorImageActivity target, View source) {
         this.target = target;
-        target.container = butterknife.a.b_2.a(source, R.id.i_gn_xzgGfwHtsyfnsjw_gn_bi, "field 'm_gn_gtyytrAnjbWtty_gn_bi'", FrameLayout.class);
+        target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.i_gn_xzgGfwHtsyfnsjw_gn_bi, "field 'm_gn_gtyytrAnjbWtty_gn_bi'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.container = null;
+        target = null;
     }
 }

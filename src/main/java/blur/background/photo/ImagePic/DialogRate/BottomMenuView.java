@@ -37,7 +37,8 @@ public class BottomMenuView extends BaseFrameLayout {
         BLUR,
         BLEND,
         CANVAS,
-        CURVE
+        CURVE,
+        OVERLAY
     }
 
     public interface OnItemClickListener {
