@@ -296,7 +296,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
                 }
                 Bitmap bp = previewView.getBitmap();
                 if ((bp == null) || (bp.isRecycled())) {
-
+                    return;
                 }
                 HomeFocusBlurTailorImageActivity.this.onPreviewUpdated(804, 871.0f, bp);
             }
