@@ -230,6 +230,7 @@ public class ShapeMaskView extends XfermodeBaseView {
               paint.setColorFilter(null);
             }
             canvas.drawBitmap(frameBitmap, fittedMaskMatrix, paint);
+            paint.setColorFilter(null);
           }
         }
       };

@@ -111,6 +111,8 @@ public class ShapeMaskViewTest {
         assertEquals(Color.BLUE, out.getPixel(20, 20));
         // The ring frame of shape 1 lies between 0.74 and 1.0 of the mask's radius (70 px here).
         assertEquals(Color.GREEN, out.getPixel(200 + 60, 100));
+        // A second save draws the background untinted.
+        assertEquals(Color.BLUE, result(400, 200).getPixel(20, 20));
         view.setFrameVisible('l', 0f, true, 'a', 'l', false);
         assertEquals(Color.RED, result(400, 200).getPixel(200 + 60, 100));
     }
