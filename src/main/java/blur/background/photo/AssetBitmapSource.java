@@ -30,6 +30,8 @@ public class AssetBitmapSource extends ImageProcessor {
 
     private int radius2;
 
+    private String borderType;
+
     /**
      * The stored context supplies the AssetManager for every load.
      */
@@ -128,6 +130,18 @@ public class AssetBitmapSource extends ImageProcessor {
     public int getRadius(int mTextSize, String mKeyCode, char mImageHeight) {
 
         return radius2;
+    }
+
+    /**
+     * The border kind: "border_shadow", "border_feather", "border_overlay", or any other tag for a
+     * frame drawn from the asset pieces.
+     */
+    public void setTag(String borderType) {
+        this.borderType = borderType;
+    }
+
+    public String getBorderType() {
+        return borderType;
     }
 
     public int getAngle(boolean mProgress) {

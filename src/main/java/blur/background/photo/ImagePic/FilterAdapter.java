@@ -93,7 +93,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     //当前Item位置
-                    int position = ItemViewHolder.this.e();
+                    int position = ItemViewHolder.this.getAdapterPosition();
                     // A click on the already selected item changes nothing. Any other click moves
                     // the selection, even for an item that is not an AdjustItemList or is out of
                     // range.
@@ -113,7 +113,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                                 // argument is always false.
                                 listener.onItemSelected(position, items.get(position), false);
                             }
-                            FilterAdapter.this.c();
+                            FilterAdapter.this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 List<ImageProcessor> ips = singItem.getItems(1765f);
                 // ips must not be empty, or get(0) throws.
                 ImageProcessor ip = ips.get(0);
-                int imgId = ip.getResourceId('t', 744);
+                int imgId = ip.getRadius('t', 744);
                 // An id of 0 leaves the current drawable unchanged.
                 if (imgId != 0) {
                     iconView.setImageDrawable(context.getResources().getDrawable(imgId));

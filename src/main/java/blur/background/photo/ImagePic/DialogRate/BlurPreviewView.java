@@ -646,30 +646,30 @@ public class BlurPreviewView extends RelativeLayout {
         AssetBitmapSource border = new AssetBitmapSource(context);
 
         border.setContext(context);
-        border.setName(xb);
+        border.setTitle(xb);
 
-        border.setIconFileName("m_ileName01", 'm', icon);
-        border.setIconType(636, 'n', 'n', ImageSource.SourceType.FILE);
-        border.setImageType(672, 't', 'n', ImageSource.SourceType.FILE);
+        border.setText("m_ileName01", 'm', icon);
+        border.setSourceType(636, 'n', 'n', ImageSource.SourceType.FILE);
+        border.setLoadState(672, 't', 'n', ImageSource.SourceType.FILE);
 
         // setup region
-        border.setLeftUri(true, al);
-        border.setRightUri('u', "m_setRig0", ar);
-        border.setTopUri(1195, at);
-        border.setBottomUri(403, 559, 590, 546, 584, ab);
+        border.setThumbnailPath(true, al);
+        border.setMaskPath('u', "m_setRig0", ar);
+        border.setTexturePath(1195, at);
+        border.setPreviewPath(403, 559, 590, 546, 584, ab);
 
         // setup corner region
-        border.setLeftTopUri("m_orUri012", 962, 979, atal);
-        border.setLeftBottomUri(2539, abal);
-        border.setRightTopUri(1296, true, atar);
-        border.setRightBottomUri(1452, 'i', abar);
+        border.setLutPath("m_orUri012", 962, 979, atal);
+        border.setOverlayPath(2539, abal);
+        border.setIconPath(1296, true, atar);
+        border.setBackgroundPath(1452, 'i', abar);
 
         // The four int arguments set the left, right, top and bottom insets in that order,
         // whatever their parameter names.
-        border.setLeftInset("m_nerPx1", true, offScaleX);
-        border.setRightInset(552, "m_nner1", 'n', maxScaleY);
-        border.setTopInset("m_erPx201", 877, correctRatio);
-        border.setBottomInset(true, overlayAlpha);
+        border.setIntensity("m_nerPx1", true, offScaleX);
+        border.setRadius(552, "m_nner1", 'n', maxScaleY);
+        border.setLevel("m_erPx201", 877, correctRatio);
+        border.setAngle(true, overlayAlpha);
         border.setTag(stepBorderColors);
 
         return border;

@@ -129,6 +129,18 @@ public class ImageProcessor
     return null;
   }
   
+  /**
+   * The pieces of a nine-piece border frame; a source without such pieces has none (null).
+   */
+  public Bitmap loadPreview(float paramFloat, int paramInt) { return null; }
+  public Bitmap loadBackground(String paramString, int paramInt, double paramDouble) { return null; }
+  public Bitmap loadMask(char paramChar1, char paramChar2, int paramInt, char paramChar3, double paramDouble) { return null; }
+  public Bitmap loadTexture(int paramInt, char paramChar) { return null; }
+  public Bitmap loadOverlay(char paramChar, int paramInt) { return null; }
+  public Bitmap loadLut(double paramDouble, char paramChar) { return null; }
+  public Bitmap loadIcon(boolean paramBoolean) { return null; }
+  public Bitmap loadThumbnail(int paramInt, float paramFloat) { return null; }
+  
   public static enum Mode
   {
     TILE,
