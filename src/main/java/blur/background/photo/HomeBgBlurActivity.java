@@ -154,8 +154,8 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);

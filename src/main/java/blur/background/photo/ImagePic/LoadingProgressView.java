@@ -16,7 +16,7 @@ public class LoadingProgressView extends BaseFrameLayout {
     private AdjustSeekBar progressBar;
 
     public interface ProgressListener {
-        void onProgress(int i);
+        void onProgressChanged(int i);
     }
 
     /**
@@ -34,7 +34,7 @@ public class LoadingProgressView extends BaseFrameLayout {
             public void onProgressChanged(AdjustSeekBar adjustSeekBar, int i) {
                 // listener is used without a null check, so setListener must be called before the
                 // bar reports any change.
-                listener.onProgress(i);
+                listener.onProgressChanged(i);
                 StringBuilder sb = new StringBuilder();
                 sb.append(i);
                 sb.append("%");
