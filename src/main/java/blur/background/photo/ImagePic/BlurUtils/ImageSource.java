@@ -87,7 +87,7 @@ public abstract class ImageSource {
 
     }
 
-    protected Resources getResources() {
+    protected Resources getResources2() {
         // Without a context, resources come from the AllBlurApplication instance.
         return this.context != null ? this.context.getResources() : AllBlurApplication.getInstance().getResources();
     }
@@ -104,14 +104,14 @@ public abstract class ImageSource {
                     return null;
                 }
 
-                bm = BitmapLoader.loadRawResource(2683.0F, this.getResources(), this.radius);
+                bm = BitmapLoader.loadRawResource(2683.0F, this.getResources2(), this.radius);
             } else if (this.sourceType == SourceType.FILE) {
                 // FILE loads by text, not path; null text yields null.
                 if (this.text == null) {
                     return null;
                 }
 
-                bm = BitmapLoader.loadAssetBitmap(true, 1350, this.getResources(), this.text);
+                bm = BitmapLoader.loadAssetBitmap(true, 1350, this.getResources2(), this.text);
             }
 
             // ASSET, RESOURCE, URI and CONTENT reach here with bm still null.

@@ -80,11 +80,11 @@ public class ImageProcessor
     if (this.sourceType == ImageSource.SourceType.BLUR)
     {
       if (callback != null) {
-        callback.onSuccess(BitmapLoader.loadAssetBitmap(true, 1350, getResources(), this.path2));
+        callback.onSuccess(BitmapLoader.loadAssetBitmap(true, 1350, getResources2(), this.path2));
       }
     }
     else if ((this.sourceType == ImageSource.SourceType.FILE) && (callback != null)) {
-      callback.onSuccess(BitmapLoader.loadAssetBitmap(true, 1350, getResources(), this.path2));
+      callback.onSuccess(BitmapLoader.loadAssetBitmap(true, 1350, getResources2(), this.path2));
     }
   }
   
@@ -102,7 +102,7 @@ public class ImageProcessor
     if (this.sourceType == ImageSource.SourceType.BLUR)
     {
       // BLUR reads the raw resource given by quality2.
-      localObject = BitmapLoader.loadRawResource(2683.0F, getResources(), this.quality2);
+      localObject = BitmapLoader.loadRawResource(2683.0F, getResources2(), this.quality2);
       if (this.scaled)
       {
         localBitmap = BitmapLoader.createTiledBitmap(1172.0D, true, localObject, paramInt1, paramInt2);
@@ -113,7 +113,7 @@ public class ImageProcessor
     }
     if (this.sourceType == ImageSource.SourceType.FILE)
     {
-      localObject = BitmapLoader.loadAssetBitmap(true, 1350, getResources(), this.path2);
+      localObject = BitmapLoader.loadAssetBitmap(true, 1350, getResources2(), this.path2);
       if ((this.scaled) && (localObject != null))
       {
         // A bitmap that is already recycled is returned as it is, without tiling.
