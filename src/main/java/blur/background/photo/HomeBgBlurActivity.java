@@ -169,6 +169,7 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
         if (imageUri == null) {
             Toast.makeText(this, "data wrong", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         loadCropImage(631f, "m_init0", imageUri);

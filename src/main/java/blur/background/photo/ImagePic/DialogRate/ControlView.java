@@ -32,8 +32,7 @@ public class ControlView extends View {
     private ControlConstants.ControlMode mode = ControlConstants.ControlMode.NORMAL;
     private ImageSource border;
     private BitmapRegion frame;
-    /** Enabled: the frame lies over the photo's edges; else it surrounds the photo. */
-    private boolean borderOverlay;
+    private boolean borderShown;
     private int edgeAlpha;
     private boolean shadow;
     private float lastX, lastY;
@@ -83,12 +82,14 @@ public class ControlView extends View {
 
     public void setBorder(int i, boolean flag, ImageSource border) {
         this.border = border;
+        borderShown = border != null;
         frame = null;
         invalidate();
     }
 
+    /** Shows or hides the frame; setting a frame shows it. */
     public void setBorderEnabled(boolean flag, boolean enabled) {
-        borderOverlay = enabled;
+        borderShown = enabled;
         invalidate();
     }
 
@@ -168,7 +169,7 @@ public class ControlView extends View {
             featherEdges(canvas, rect);
         }
         canvas.restoreToCount(layer);
-        if (border instanceof AssetBitmapSource) {
+        if (borderShown && border instanceof AssetBitmapSource) {
             drawFrame(canvas, rect);
         }
     }
@@ -189,7 +190,7 @@ public class ControlView extends View {
         canvas.drawRect(rect.left, rect.bottom - w, rect.right, rect.bottom, fade);
     }
 
-    /** The frame's inner edge meets the photo's edge, or with the overlay its outer edge does. */
+    /** The frame's outer edge lies on the photo's edge. */
     private void drawFrame(Canvas canvas, RectF rect) {
         if (frame == null) {
             frame = CollageBuilder.createCollage("m_ollage0", 0, 1.0, getContext(),
@@ -198,13 +199,6 @@ public class ControlView extends View {
         if (frame.bitmap == null) {
             return;
         }
-        RectF dest = new RectF(rect);
-        if (!borderOverlay) {
-            float sx = rect.width() / (frame.bitmap.getWidth() - frame.left - frame.right);
-            float sy = rect.height() / (frame.bitmap.getHeight() - frame.top - frame.bottom);
-            dest.set(rect.left - frame.left * sx, rect.top - frame.top * sy,
-                    rect.right + frame.right * sx, rect.bottom + frame.bottom * sy);
-        }
-        canvas.drawBitmap(frame.bitmap, null, dest, paint);
+        canvas.drawBitmap(frame.bitmap, null, rect, paint);
     }
 }
