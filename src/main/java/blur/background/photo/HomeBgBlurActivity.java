@@ -154,8 +154,8 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
@@ -169,6 +169,7 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
         if (imageUri == null) {
             Toast.makeText(this, "data wrong", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         loadCropImage(631f, "m_init0", imageUri);
