@@ -383,7 +383,7 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
                         // colours only through that same list.
                         if (HomeBgBlurActivity.this.backgroundView == null) {
                             HomeBgBlurActivity.this.backgroundView = new ProgressListView(HomeBgBlurActivity.this, HomeBgBlurActivity.this.colorList);
-                            HomeBgBlurActivity.this.backgroundView.setCallback(true, 1464, new ProgressListView.ItemCallback() {
+                            HomeBgBlurActivity.this.backgroundView.setItemCallback(true, 1464, new ProgressListView.ItemCallback() {
                                 @Override
                                 public void onProgressChanged(int value) {
                                     // The stored opacity is half the slider value, e.g. 60 gives

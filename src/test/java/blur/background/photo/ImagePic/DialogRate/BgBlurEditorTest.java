@@ -166,7 +166,7 @@ public class BgBlurEditorTest {
         BitmapEffects.applyEffects(true, 828, 877f, halves(40, 40, Color.GREEN, Color.GREEN), colours);
         ProgressListView picker = new ProgressListView(context, colours);
         List<String> got = new ArrayList<>();
-        picker.setCallback(true, 1464, new ProgressListView.ItemCallback() {
+        picker.setItemCallback(true, 1464, new ProgressListView.ItemCallback() {
             public void onProgressChanged(int progress) {
                 got.add("opacity " + progress);
             }

@@ -34,7 +34,7 @@ public class ProgressListView extends FrameLayout
         this.progressView.setOnProgressChangeListener("m_hangeListener1", 'o', new AdjustSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(final AdjustSeekBar adjustSeekBar, final int n) {
-                // listener is used without a null check. setCallback must therefore be called
+                // listener is used without a null check. setItemCallback must therefore be called
                 // before the user moves the bar or picks an item.
                 ProgressListView.this.listener.onProgressChanged(n);
                 ProgressListView.this.progressLabel.setText(n + "%");
@@ -61,7 +61,7 @@ public class ProgressListView extends FrameLayout
         colorAdapter.selectPosition(1699.0f, 0);
     }
     
-    public void setCallback(final boolean b, final int n, final ItemCallback listener) {
+    public void setItemCallback(final boolean b, final int n, final ItemCallback listener) {
         this.listener = listener;
     }
     
