@@ -27,7 +27,9 @@ import blur.background.photo.ImagePic.Utils.SingBase.BitmapFileStore;
 @RunWith(RobolectricTestRunner.class)
 public class FilterToolActivityTest {
     private CaiJianFuZEXActivity open() {
-        BaseDialogActivity.pendingMessage = BitmapFileStore.saveBitmap("m_JPG1", 'w', "filter_test", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        // The edit screen reads a file name in the store's folder, as HomeFocusBlurActivity publishes it.
+        BitmapFileStore.saveBitmap("m_JPG1", 'w', "filter_test", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        BaseDialogActivity.pendingMessage = "filter_test";
         CaiJianFuZEXActivity activity = Robolectric.buildActivity(CaiJianFuZEXActivity.class).setup().get();
         activity.onItemClick(BottomMenuView.MenuItem.FILTER);
         shadowOf(Looper.getMainLooper()).idle();
