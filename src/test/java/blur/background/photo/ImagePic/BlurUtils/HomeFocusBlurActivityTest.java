@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import blur.background.photo.BlurEffectList;
@@ -56,7 +59,8 @@ public class HomeFocusBlurActivityTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on too: the renderer's worker holds a render back 600 ms while busy.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -151,11 +155,28 @@ public class HomeFocusBlurActivityTest {
         BlurPanelView panel = (BlurPanelView) activity.panelContainer.getChildAt(0);
         RecyclerView effects = panel.findViewById(R.id.i_gn_qnxy_gqzwjkkjhy_gn_bi);
         assertEquals(BlurEffectList.getEffects(0, true).size(), effects.getAdapter().getItemCount());
-        effects.getChildAt(5).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Object holder = field(activity.blurView, "renderer");
-        FilterGroup rendered = (FilterGroup) holder.getClass().getMethod("getFilter").invoke(holder);
-        assertEquals(RatioPointFilter.class, rendered.getFilters().get(0).getClass());
+        Set<Class<?>> leads = new HashSet<>();
+        // Only a few thumbnails fit on the screen: each is scrolled into view, and tapped once the
+        // previous effect's render has ended (the panel ignores taps while one runs).
+        for (int i = 0; i < effects.getAdapter().getItemCount(); i++) {
+            effects.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> {
+                try {
+                    return !(boolean) field(effects.getAdapter(), "locked");
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            effects.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FilterGroup rendered = (FilterGroup) holder.getClass().getMethod("getFilter").invoke(holder);
+            assertTrue(leads.add(rendered.getFilters().get(0).getClass()));
+            if (i == 5) {
+                assertEquals(RatioPointFilter.class, rendered.getFilters().get(0).getClass());
+            }
+        }
     }
 
     @Test
