@@ -23,6 +23,8 @@ import blur.background.photo.ImagePic.BlurUtils.ModeHolder;
 import blur.background.photo.ImagePic.Utils.ShapeCatalog;
 import blur.background.photo.ImagePic.ui.ImageShareActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,11 @@ public class HomeShapeActivityTest {
 
     @Test
     public void saveWritesAJpegAndOpensTheShareScreen() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post to the main looper; a click at the end of an
+        // earlier test in this JVM leaves it off, as Robolectric drops that post between tests. Turn it back on.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         activity.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
