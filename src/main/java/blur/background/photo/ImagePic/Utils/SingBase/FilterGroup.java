@@ -146,12 +146,13 @@ public class FilterGroup extends GPUImageFilter {
 
     /**
      * Own GL objects go first, then each directly added filter. Nested groups destroy their own
-     * children.
+     * children. Runs on the GL thread while the UI thread may refill the list a new group shares
+     * (BlurRenderController), so it walks a copy.
      */
     @Override
     public void onDestroy() {
         releaseFramebuffers();
-        for (GPUImageFilter filter : filters) {
+        for (GPUImageFilter filter : filters.toArray(new GPUImageFilter[0])) {
             if (filter != null) {
                 filter.destroy();
             }
