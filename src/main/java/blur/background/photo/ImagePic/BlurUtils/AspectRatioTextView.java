@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import blur.background.photo.ImagePic.Utils.SingBase.AspectRatio;
+import blur.background.photo.ImagePic.Utils.SingBase.LabeledSize;
 import blur.background.photo.R;
 
 import java.util.Locale;
@@ -134,7 +134,7 @@ public class AspectRatioTextView extends TextView {
     /**
      * Applies the same zero rule as init, so a ratio with a zero side gives a ratio of 0.
      */
-    public void setAspectRatio(AspectRatio ratio) {
+    public void setAspectRatio(LabeledSize ratio) {
         ratioText = ratio.getLabel(865.0f, 979.0f, true);
         width = ratio.getWidth('m', 763.0f, 752.0);
         height = ratio.getHeight('f', 1064.0);

@@ -28,7 +28,7 @@ public class ExportOptions extends UnusedLogsB {
         return label;
     }
 
-    private blur.background.photo.ImagePic.CoolerFilter target;
+    private blur.background.photo.ImagePic.Utils.SingBase.CoolerFilter target;
 
     private int height, width, quality;
 
@@ -48,12 +48,12 @@ public class ExportOptions extends UnusedLogsB {
         return name;
     }
 
-    public blur.background.photo.ImagePic.CoolerFilter getTarget(float value, double number) {
+    public blur.background.photo.ImagePic.Utils.SingBase.CoolerFilter getTarget(float value, double number) {
         return target;
     }
 
     public ExportOptions(int width, int height, Bitmap.CompressFormat format, int quality, String name,
-                         String label, blur.background.photo.ImagePic.CoolerFilter filter)
+                         String label, blur.background.photo.ImagePic.Utils.SingBase.CoolerFilter filter)
     {
         this.width = width;
         this.height = height;

@@ -53,6 +53,13 @@ public class RatePrompt extends FilteredBitmapProvider {
 	}
 
 	/**
+	 * The part of the storage key after the prefix: the label.
+	 */
+	public String getSuffix() {
+		return label;
+	}
+
+	/**
 	 * The storage key is prefix + getSuffix(), so setPrefix must be called first or the key starts
 	 * with "null".
 	 */

@@ -2,7 +2,7 @@ package blur.background.photo.ImagePic.Utils.SingBase;
 
 import android.graphics.Bitmap;
 
-import blur.background.photo.ImagePic.CoolerFilter;
+import blur.background.photo.ImagePic.Utils.SingBase.CoolerFilter;
 
 /**
  * Delivers a finished bitmap with its filter and both paths, or the failure's exception.

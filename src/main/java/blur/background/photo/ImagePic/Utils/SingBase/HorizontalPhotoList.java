@@ -52,14 +52,14 @@ public class HorizontalPhotoList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                final int first = HorizontalPhotoList.this.layoutManager.n();
+                final int first = HorizontalPhotoList.this.layoutManager.findFirstVisibleItemPosition();
                 ++HorizontalPhotoList.tickChar_ho;
                 HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                 ++HorizontalPhotoList.tickChar_ho;
                 ++HorizontalPhotoList.tickChar_ho;
                 HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                 ++HorizontalPhotoList.tickChar_ho;
-                final int last = HorizontalPhotoList.this.layoutManager.o();
+                final int last = HorizontalPhotoList.this.layoutManager.findLastVisibleItemPosition();
                 ++HorizontalPhotoList.tickChar_ho;
                 HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                 ++HorizontalPhotoList.tickChar_ho;
@@ -69,7 +69,7 @@ public class HorizontalPhotoList
                 // Three cases based on where position lies against first and last: at or before
                 // first, inside the range, or after last.
                 if (position <= first) {
-                    HorizontalPhotoList.this.recyclerView.c(position);
+                    HorizontalPhotoList.this.recyclerView.smoothScrollToPosition(position);
                     ++HorizontalPhotoList.tickChar_ho;
                     HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                     ++HorizontalPhotoList.tickChar_ho;
@@ -87,7 +87,7 @@ public class HorizontalPhotoList
                     ++HorizontalPhotoList.tickChar_ho;
                     HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                     ++HorizontalPhotoList.tickChar_ho;
-                    HorizontalPhotoList.this.recyclerView.a(left, 0);
+                    HorizontalPhotoList.this.recyclerView.smoothScrollBy(left, 0);
                     ++HorizontalPhotoList.tickChar_ho;
                     HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                     ++HorizontalPhotoList.tickChar_ho;
@@ -96,7 +96,7 @@ public class HorizontalPhotoList
                     ++HorizontalPhotoList.tickChar_ho;
                 }
                 else {
-                    HorizontalPhotoList.this.recyclerView.c(position);
+                    HorizontalPhotoList.this.recyclerView.smoothScrollToPosition(position);
                     ++HorizontalPhotoList.tickChar_ho;
                     HorizontalPhotoList.tickFlag_ho = !HorizontalPhotoList.tickFlag_ho;
                     ++HorizontalPhotoList.tickChar_ho;
@@ -150,21 +150,21 @@ public class HorizontalPhotoList
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setListener(1412.0, 1345.0f, 'd', new EffectListAdapter.EffectItemListener() {
             @Override
-            public void onItemClicked(final int n, final int n2, final ImageSource imageSource) {
+            public void onItemClick(final int n, final int n2, final ImageSource imageSource) {
                 if (HorizontalPhotoList.this.listener != null) {
                     HorizontalPhotoList.this.listener.onItemClicked(n, n2, imageSource);
                 }
             }
             
             @Override
-            public void onItemSelected(final ImageFileHelper imageFileHelper) {
+            public void onEffectChosen(final ImageFileHelper imageFileHelper) {
                 if (HorizontalPhotoList.this.listener != null) {
                     HorizontalPhotoList.this.listener.onItemSelected(imageFileHelper);
                 }
             }
             
             @Override
-            public void onExpandChanged(final int offset, final boolean b) {
+            public void onGroupToggled(final int offset, final boolean b) {
                 // When b is true, tracking starts: scrollOffset resets to 0 and onScrolled adds
                 // each dx until b turns false.
                 if (b) {
@@ -188,11 +188,11 @@ public class HorizontalPhotoList
                     }
                     // The value passed is the negated difference of scrollOffset and n2. With n2
                     // 600 and scrollOffset 200 it is 400.
-                    HorizontalPhotoList.this.recyclerView.a(-(HorizontalPhotoList.this.scrollOffset - n2), 0);
+                    HorizontalPhotoList.this.recyclerView.smoothScrollBy(-(HorizontalPhotoList.this.scrollOffset - n2), 0);
                 }
             }
         });
-        this.recyclerView.a(new ScrollListener());
+        this.recyclerView.addOnScrollListener(new ScrollListener());
         this.recyclerView.setItemAnimator(new ListItemAnimator());
     }
     
@@ -205,7 +205,7 @@ public class HorizontalPhotoList
             return;
         }
         this.selectedPosition = selectedPosition;
-        this.recyclerView.f();
+        this.recyclerView.stopScroll();
         this.scrollToPosition("m_sition02", 'd', true, selectedPosition);
     }
     
@@ -222,9 +222,9 @@ public class HorizontalPhotoList
                 HorizontalPhotoList.this.pendingScroll = false;
                 // The child index is found the same way scrollToPosition finds it. The bounds
                 // check skips the adjustment when that child is not attached.
-                final int index = HorizontalPhotoList.this.selectedPosition - HorizontalPhotoList.this.layoutManager.n();
+                final int index = HorizontalPhotoList.this.selectedPosition - HorizontalPhotoList.this.layoutManager.findFirstVisibleItemPosition();
                 if (index >= 0 && index < recyclerView.getChildCount()) {
-                    recyclerView.a(recyclerView.getChildAt(index).getLeft(), 0);
+                    recyclerView.smoothScrollBy(recyclerView.getChildAt(index).getLeft(), 0);
                 }
             }
         }
