@@ -34,11 +34,14 @@ import blur.background.photo.ImagePic.FilterChain;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CurveToolTest {
     private final AtomicReference<Bitmap> applied = new AtomicReference<>();
+    private boolean appliedOnMain;
 
     private BlurEditorView open() {
         BlurEditorView view = new BlurEditorView(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
         view.setBitmapCallback('j', 'm', 0f, new BitmapCallback() {
             public void onBitmap(Bitmap bitmap) {
+                // The edit screen puts the result into its views: it must come on the main thread.
+                appliedOnMain = Looper.myLooper() == Looper.getMainLooper();
                 applied.set(bitmap);
             }
 
@@ -94,5 +97,6 @@ public class CurveToolTest {
         }
         assertEquals(40, applied.get().getWidth());
         assertTrue(applied.get().getHeight() == 20);
+        assertTrue(appliedOnMain);
     }
 }

@@ -83,6 +83,9 @@ public class ShareScreenTest {
     @Test
     public void theTwoShareButtonsLaunchTheFirstAndSecondImageApp() throws Exception {
         ImageShareActivity share = open(saved());
+        // With no image app yet, the system chooser opens instead.
+        share.findViewById(R.id.i_gn_xmfwjKfhjgttp_gn_bi).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
         for (String pkg : new String[]{"first.app", "second.app"}) {
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
