@@ -136,6 +136,36 @@ public class HomeBgBlurActivityTest {
     }
 
     @Test
+    public void tileSliderShrinksTheTilesAsTheValueGrows() {
+        slide(tool(1), 100);
+        // Ten tiles a row: the photo's red and blue halves repeat every 80 px of 800.
+        assertEquals(Color.RED, background().getPixel(20, 400));
+        assertEquals(Color.BLUE, background().getPixel(60, 400));
+        assertEquals(Color.RED, background().getPixel(100, 400));
+        slide(tool(1), 0);
+        assertEquals(Color.RED, background().getPixel(100, 400));
+        assertEquals(Color.BLUE, background().getPixel(300, 400));
+    }
+
+    @Test
+    public void mosaicSliderShrinksTheBlocksAsTheValueGrows() {
+        // A red ramp, so each block shows its edge.
+        Bitmap ramp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                ramp.setPixel(x, y, Color.rgb(x * 255 / 299, 0, 0));
+            }
+        }
+        activity.setSourceBitmap(true, ramp);
+        slide(tool(3), 0);
+        assertEquals(background().getPixel(0, 0), background().getPixel(24, 24));
+        assertTrue(background().getPixel(0, 0) != background().getPixel(25, 0));
+        slide(tool(3), 50);
+        assertEquals(background().getPixel(0, 0), background().getPixel(14, 0));
+        assertTrue(background().getPixel(0, 0) != background().getPixel(15, 0));
+    }
+
+    @Test
     public void borderChoiceShadowDrawsAShadowUnderThePhoto() {
         ViewGroup strip = (ViewGroup) ((ViewGroup) tool(2)).getChildAt(0);
         int s = preview.getWidth();
