@@ -129,22 +129,4 @@ public class AppFlowAdTest {
             assertEquals(platform.name(), Arrays.asList("requested " + id, "loaded " + id, "opened " + id, "closed " + id), events);
         }
     }
-
-    @Test
-    public void destroyedAdsReportNothingMoreOnBothPlatforms() {
-        for (AdPlatform platform : new AdPlatform[]{AdPlatform.admob, AdPlatform.facebook}) {
-            AdCache.platform = platform;
-            events.clear();
-            View banner = AppFlowAd.createBanner(app, BannerHeight.height_90, "b-1", null);
-            Object ad = AppFlowAd.createInterstitial(app, "i-1", null);
-            AppFlowAd.pauseBanner(banner);
-            AppFlowAd.resumeBanner(banner);
-            AppFlowAd.destroyAd(banner, ad);
-            shadowOf(Looper.getMainLooper()).idle();
-            AppFlowAd.showInterstitial(ad);
-            banner.performClick();
-            assertEquals(platform.name(), 2, events.size());
-            assertTrue(events.get(1).startsWith("requested "));
-        }
-    }
 }

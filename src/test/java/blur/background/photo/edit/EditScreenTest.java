@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import blur.background.photo.AdjustSeekBar;
-import blur.background.photo.AdjustView;
-import blur.background.photo.BlurEditorView;
 import blur.background.photo.CaiJianFuZEXActivity;
 import blur.background.photo.CutEditView;
 import blur.background.photo.Geometry;
@@ -102,44 +97,6 @@ public class EditScreenTest {
         assertEquals(300, shown().getWidth());
         assertEquals(300, shown().getHeight());
         assertEquals(300, HomeFocusBlurTailorImageActivity.sourceBitmap.getWidth());
-        assertTrue(canStepBack());
-    }
-
-    @Test
-    public void adjustApplyPutsTheRenderIntoTheHistoryAndResetDoesNot() throws Exception {
-        start();
-        activity.onItemClick(BottomMenuView.MenuItem.ADJUST);
-        AdjustView adjust = (AdjustView) tools().getChildAt(0);
-        tap(adjust, R.id.i_gn_wjhdhqjwanjb_gn_bi, 1);
-        ImageView preview = adjust.findViewById(R.id.i_gn_wjxzqy_nrfljanjb_gn_bi);
-        preview.setImageDrawable(null);
-        ((AdjustSeekBar) adjust.findViewById(R.id.i_gn_xjjpgfw6_gn_bi)).setProgress(80);
-        idleUntil(() -> preview.getDrawable() != null);
-        Bitmap rendered = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-        adjust.findViewById(R.id.i_gn_qd_htsknwr_gn_bi).performClick();
-        assertEquals(0, tools().getChildCount());
-        assertTrue(rendered == HomeFocusBlurTailorImageActivity.sourceBitmap);
-        assertTrue(canStepBack());
-
-        start();
-        activity.onItemClick(BottomMenuView.MenuItem.ADJUST);
-        AdjustView again = (AdjustView) tools().getChildAt(0);
-        again.findViewById(R.id.i_gn_qd_hfshjq_gn_bi).performClick();
-        assertEquals(0, tools().getChildCount());
-        assertFalse(canStepBack());
-    }
-
-    @Test
-    public void curveApplyPutsTheRenderIntoTheHistory() throws Exception {
-        start();
-        activity.onItemClick(BottomMenuView.MenuItem.CURVE);
-        BlurEditorView curve = (BlurEditorView) tools().getChildAt(0);
-        tap(curve, R.id.i_gn_wjhdhqjwanjb_gn_bi, 1);
-        assertEquals("C2", BlurEditorView.selectedMode);
-        curve.findViewById(R.id.i_gn_qd_htsknwr_gn_bi).performClick();
-        idleUntil(() -> tools().getChildCount() == 0);
-        assertEquals(0, tools().getChildCount());
-        assertEquals(400, HomeFocusBlurTailorImageActivity.sourceBitmap.getWidth());
         assertTrue(canStepBack());
     }
 

@@ -30,7 +30,7 @@ public class EffectGalleryTest {
     @Test
     public void galleryListsPacksAndTheBarDownloadsAndAppliesOne() throws Exception {
         byte[] zip = Packs.zip("a.png", "b.png", "c.png");
-        try (ServerSocket server = Packs.serve(zip, zip.length)) {
+        try (ServerSocket server = Packs.serve(zip)) {
             Packs.group("Blur", Packs.url(server), "Soft", "Glow");
             BlurEffectActivity activity = Robolectric.buildActivity(BlurEffectActivity.class,
                     new Intent().putExtra("is_fromhome", "1")).setup().get();

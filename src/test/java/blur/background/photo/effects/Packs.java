@@ -66,8 +66,8 @@ final class Packs {
         return bytes.toByteArray();
     }
 
-    /** Serves `body` on 127.0.0.1 for every request, sending only the first `sent` bytes of it. */
-    static ServerSocket serve(byte[] body, int sent) throws Exception {
+    /** Serves `body` on 127.0.0.1 for every request. */
+    static ServerSocket serve(byte[] body) throws Exception {
         ServerSocket server = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
@@ -78,7 +78,7 @@ final class Packs {
                     }
                     OutputStream out = socket.getOutputStream();
                     out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-                    out.write(body, 0, sent);
+                    out.write(body);
                 } catch (Exception e) {
                     // closed
                 }

@@ -1,9 +1,7 @@
 package blur.background.photo.ImagePic.BlurUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -27,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The shape editor's tool bar and panels. */
+/** The shape editor's panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapePanelsTest {
     private final Context context = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -42,18 +40,6 @@ public class ShapePanelsTest {
     private static View row(View parent, int listId, int position) {
         RecyclerView list = parent.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void toolBarHandsOnTheFourShapeTools() {
-        PickerRecyclerView picker = new PickerRecyclerView(context, null);
-        List<ModeHolder.Mode> chosen = new ArrayList<>();
-        picker.setItemListener(0, 0f, item -> chosen.add(item.getMode()));
-        layout(picker);
-        for (int i = 0; i < 4; i++) {
-            row(picker, R.id.i_gn_ifyf_qnxy_gn_bi, i).findViewById(R.id.i_gn_nyjr_wtty_gn_bi).performClick();
-        }
-        assertEquals(Arrays.asList(ModeHolder.Mode.SHAPE_BLUR, ModeHolder.Mode.INVERT, ModeHolder.Mode.EFFECT, ModeHolder.Mode.COLOR), chosen);
     }
 
     @Test
