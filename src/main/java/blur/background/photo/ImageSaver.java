@@ -10,12 +10,12 @@ import blur.background.photo.ImagePic.Utils.Constants;
 import blur.background.photo.ImagePic.Utils.ShapeKind;
 
 /**
- * The editors' one save helper: writes the bitmap as SAVE_ROOT/folder/time.jpg (or .png) through
+ * The editors' one save helper: writes the bitmap as saveRoot()/folder/time.jpg (or .png) through
  * PhotoSaver, which reports to the listener on the calling thread's looper.
  */
 public class ImageSaver {
     public static void saveImage(Context context, Bitmap bitmap, ShapeKind kind, String folder, Bitmap.CompressFormat format, ImageLoadListener listener) {
-        File dir = new File(Constants.SAVE_ROOT, folder);
+        File dir = new File(Constants.saveRoot(), folder);
         dir.mkdirs();
         String name = System.currentTimeMillis() + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
         PhotoSaver.init(context);

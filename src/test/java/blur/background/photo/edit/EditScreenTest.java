@@ -168,7 +168,7 @@ public class EditScreenTest {
         assertNotNull(share[0]);
         assertEquals(ImageShareActivity.class.getName(), share[0].getComponent().getClassName());
         File saved = new File(Uri.parse(share[0].getStringExtra("ShareBmpPath")).getPath());
-        assertTrue(saved.getPath().startsWith(new File(Constants.SAVE_ROOT, "FocusBlur").getPath()));
+        assertTrue(saved.getPath().startsWith(new File(Constants.saveRoot(), "FocusBlur").getPath()));
         assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
         // The second tap came within a second: no second save, no second share screen.
         Thread.sleep(300);

@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
+import blur.background.photo.ImagePic.Utils.Constants;
 import blur.background.photo.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class ShareScreenTest {
     }
 
     private static File saved() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/FocusBlur/1.jpg");
+        File file = new File(Constants.saveRoot(), "FocusBlur/1.jpg");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
