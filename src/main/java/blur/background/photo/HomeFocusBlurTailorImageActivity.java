@@ -249,6 +249,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
     }
 
     /**
+     * Shows the bitmap and makes it sourceBitmap, so the next tool starts from the image shown.
      * Ignores null or recycled bitmaps and leaves the previous image on screen. By then the
      * callers have already moved the history entry.
      */
@@ -256,6 +257,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
         if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
             return;
         }
+        sourceBitmap = paramBitmap;
         if (this.previewView != null) {
             this.previewView.setBitmap(paramBitmap);
         }

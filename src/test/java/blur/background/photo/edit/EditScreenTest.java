@@ -155,6 +155,13 @@ public class EditScreenTest {
         assertEquals(300, shown().getWidth());
         assertTrue(canStepBack());
         assertFalse(activity.findViewById(R.id.i_gn_nrl_wjit_gn_bi).isSelected());
+        // Stepped back again, the editor starts from the 400x300 photo shown: saved as it opens, it stays 400 wide.
+        activity.findViewById(R.id.i_gn_anjb_zsit_gn_bi).performClick();
+        activity.onItemClick(BottomMenuView.MenuItem.EDITOR);
+        idleUntil(() -> tools().getChildCount() > 0);
+        tools().getChildAt(0).findViewById(R.id.i_gn_qd_htsknwr_gn_bi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, shown().getWidth());
     }
 
     @Test
