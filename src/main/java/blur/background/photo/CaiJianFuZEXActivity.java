@@ -76,7 +76,9 @@ public class CaiJianFuZEXActivity extends HomeFocusBlurTailorImageActivity {
             @Override
             public void onClosed(String adId) {
                 super.onClosed(adId);
-                // Closing the ad continues to the share screen with the saved image.
+                // Closing the ad continues to the share screen with the saved image. The ad is used
+                // up, so the next save goes straight to sharing.
+                adLoaded = false;
                 Intent intent = new Intent(CaiJianFuZEXActivity.this,  ImageShareActivity.class);
                 intent.putExtra("ShareBmpPath", savedUri.toString());
                 startActivity(intent);

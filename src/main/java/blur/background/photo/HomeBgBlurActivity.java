@@ -203,6 +203,8 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
             @Override
             public void onClosed(String s) {
                 super.onClosed(s);
+                // A shown ad is used up, so the next save takes the no-ad path.
+                adLoaded = false;
                 showProgressDialog("m_ialog02", 836, 888);
                 if (HomeBgBlurActivity.this.photoView != null) {
                     HomeBgBlurActivity.this.photoView.renderPreview(906, true, ((HomeBgBlurActivity.this.sourceBitmap.getHeight() > HomeBgBlurActivity.this.sourceBitmap.getWidth()) ? HomeBgBlurActivity.this.sourceBitmap.getHeight() : HomeBgBlurActivity.this.sourceBitmap.getWidth()), 1f);

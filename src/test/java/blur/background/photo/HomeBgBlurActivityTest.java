@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ai.appflow.appflowad.a.AdCache;
+import ai.appflow.appflowad.b.AdPlatform;
 import blur.background.photo.ImagePic.DialogRate.BlurPreviewView;
 import blur.background.photo.ImagePic.ui.ImageShareActivity;
 
@@ -160,6 +162,14 @@ public class HomeBgBlurActivityTest {
 
     @Test
     public void saveWritesAJpegAndOpensTheShareScreen() throws Exception {
+        // The first save shows the loaded interstitial; once it has closed, the next save goes without it.
+        AdCache.platform = AdPlatform.admob;
+        activity = Robolectric.buildActivity(HomeBgBlurActivity.class, activity.getIntent()).setup().get();
+        await(() -> field(activity, "sourceBitmap") != null);
+        activity.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        AdCache.platform = AdPlatform.not_set;
         activity.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
