@@ -222,6 +222,8 @@ public class FilterGroup extends GPUImageFilter {
                 }
             }
         }
+        // The group's mix weighs its whole output against the photo.
+        drawMixInput(textureId, cubeBuffer, textureBuffer);
     }
 
     public List<GPUImageFilter> getMergedFilters() {

@@ -70,19 +70,23 @@ public class GPUImageFilter extends jp.co.cyberagent.android.gpuimage.filter.GPU
         if (transformMatrixLocation != -1) {
             setUniformMatrix4f(transformMatrixLocation, transformMatrix);
         }
+        onDraw(textureId, cubeBuffer, textureBuffer);
+        drawMixInput(textureId, cubeBuffer, textureBuffer);
+    }
+
+    /** Below a mix of 1, draws the input over what was drawn, weighed by 1 - mix. */
+    protected void drawMixInput(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         if (mix >= 1.0f || !isInitialized()) {
-            onDraw(textureId, cubeBuffer, textureBuffer);
             return;
         }
         if (mixInput == null) {
             mixInput = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter();
             mixInput.ifNeedInit();
         }
-        mixInput.onDraw(textureId, cubeBuffer, textureBuffer);
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glBlendColor(0.0f, 0.0f, 0.0f, mix);
+        GLES20.glBlendColor(0.0f, 0.0f, 0.0f, 1.0f - mix);
         GLES20.glBlendFunc(GLES20.GL_CONSTANT_ALPHA, GLES20.GL_ONE_MINUS_CONSTANT_ALPHA);
-        onDraw(textureId, cubeBuffer, textureBuffer);
+        mixInput.onDraw(textureId, cubeBuffer, textureBuffer);
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
