@@ -14,10 +14,13 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import blur.background.photo.ImagePic.Base.BaseActivity;
+import blur.background.photo.ImagePic.BlurEffectActivity;
 import blur.background.photo.ImagePic.BlurUtils.HomeFocusBlurActivity;
 import blur.background.photo.ImagePic.BlurUtils.PermissionHelper;
 import blur.background.photo.R;
 import blur.background.photo.SelectImageActivity;
+import blur.background.photo.rate.RateDialog;
+import blur.background.photo.util.EmailUtils;
 
 import java.io.File;
 
@@ -169,6 +172,35 @@ public class HomeFocusMainBlurActivity extends BaseActivity {
         findViewById(R.id.iv_dialog_rate).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                RateDialog dialog = new RateDialog();
+                dialog.setListener(new RateDialog.RateCallback() {
+                    @Override
+                    public void onRate() {
+                        // Opens the app's store page; the click does nothing when no app handles it.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onSuggest() {
+                        EmailUtils.sendEmail(HomeFocusMainBlurActivity.this, new String[]{"feedback@mail.example"},
+                                getResources().getString(R.string.app_name) + "  feedback", "open with", null);
+                    }
+
+                    @Override
+                    public void onClose() {
+                    }
+                });
+                dialog.show(getSupportFragmentManager(), "rate");
+            }
+        });
+        findViewById(R.id.tv_effects).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeFocusMainBlurActivity.this, BlurEffectActivity.class).putExtra("is_fromhome", "1"));
             }
         });
     }

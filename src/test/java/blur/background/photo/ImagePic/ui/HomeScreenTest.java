@@ -2,6 +2,7 @@ package blur.background.photo.ImagePic.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -31,9 +33,11 @@ import java.util.Map;
 
 import blur.background.photo.AdConfig;
 import blur.background.photo.ImagePic.Base.BaseActivity;
+import blur.background.photo.ImagePic.BlurEffectActivity;
 import blur.background.photo.ImagePic.BlurUtils.HomeFocusBlurActivity;
 import blur.background.photo.R;
 import blur.background.photo.SelectImageActivity;
+import blur.background.photo.rate.RateDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -119,9 +123,27 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void settingsOpenTheSettingsScreen() {
+    public void theTopBarOpensSettingsTheEffectGalleryAndTheRatingDialog() {
         HomeFocusMainBlurActivity home = Robolectric.buildActivity(HomeFocusMainBlurActivity.class).setup().get();
         home.findViewById(R.id.ivbt_seting).performClick();
         assertEquals(SetingSZActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_effects).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(BlurEffectActivity.class.getName(), gallery.getComponent().getClassName());
+        assertNotNull(gallery.getStringExtra("is_fromhome"));
+
+        home.findViewById(R.id.iv_dialog_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((RateDialog) home.getSupportFragmentManager().getFragments().get(0)).getView();
+        dialog.findViewById(R.id.rate).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), store.getDataString());
+        dialog.findViewById(R.id.suggest).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        dialog.findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
