@@ -24,6 +24,8 @@ public class AdCache {
     public static List<String> mrectIds = new ArrayList<>();
     public static List<String> interstitialIds = new ArrayList<>();
 
+    private static final Object ID_LOCK = new Object();
+
     /**
      * Read by AppFlowAd on every call and written by loadFromStorage and by the fetch thread.
      */
@@ -121,21 +123,23 @@ public class AdCache {
                         // Saved under the parameter type as key, also for types other than the
                         // three below, which loadFromStorage never reads.
                         MMKV.defaultMMKV().putString(parameterId, listString);
-                        switch (parameterId) {
-                            case "banner":
-                                bannerIds.clear();
-                                bannerIds.addAll(parseIdList);
-                                break;
-                            case "mrect":
-                                mrectIds.clear();
-                                mrectIds.addAll(parseIdList);
-                                break;
-                            case "interstitial":
-                                interstitialIds.clear();
-                                interstitialIds.addAll(parseIdList);
-                                break;
-                            default:
-                                break;
+                        synchronized (ID_LOCK) {
+                            switch (parameterId) {
+                                case "banner":
+                                    bannerIds.clear();
+                                    bannerIds.addAll(parseIdList);
+                                    break;
+                                case "mrect":
+                                    mrectIds.clear();
+                                    mrectIds.addAll(parseIdList);
+                                    break;
+                                case "interstitial":
+                                    interstitialIds.clear();
+                                    interstitialIds.addAll(parseIdList);
+                                    break;
+                                default:
+                                    break;
+                            }
                         }
                     }
                 }
@@ -153,13 +157,15 @@ public class AdCache {
      */
     public static List<String> rotatedBannerIds() {
         LinkedList<String> ids = new LinkedList<>();
-        if (bannerIds != null && bannerIds.size() > 0) {
-            // rotation
-            int startPosition = RotationIndex.rotationOffset(bannerIds.size());
-            for (int index = startPosition; index < bannerIds.size(); index++)
-                ids.add(bannerIds.get(index));
-            for (int index = 0; index < startPosition; index++)
-                ids.add(bannerIds.get(index));
+        synchronized (ID_LOCK) {
+            if (bannerIds != null && bannerIds.size() > 0) {
+                // rotation
+                int startPosition = RotationIndex.rotationOffset(bannerIds.size());
+                for (int index = startPosition; index < bannerIds.size(); index++)
+                    ids.add(bannerIds.get(index));
+                for (int index = 0; index < startPosition; index++)
+                    ids.add(bannerIds.get(index));
+            }
         }
         return ids;
     }
@@ -170,13 +176,15 @@ public class AdCache {
      */
     public static List<String> rotatedInterstitialIds() {
         LinkedList<String> ids = new LinkedList<>();
-        if (interstitialIds != null && interstitialIds.size() > 0) {
-            // rotation
-            int startPosition = RotationIndex.rotationOffset(interstitialIds.size());
-            for (int index = startPosition; index < interstitialIds.size(); index++)
-                ids.add(interstitialIds.get(index));
-            for (int index = 0; index < startPosition; index++)
-                ids.add(interstitialIds.get(index));
+        synchronized (ID_LOCK) {
+            if (interstitialIds != null && interstitialIds.size() > 0) {
+                // rotation
+                int startPosition = RotationIndex.rotationOffset(interstitialIds.size());
+                for (int index = startPosition; index < interstitialIds.size(); index++)
+                    ids.add(interstitialIds.get(index));
+                for (int index = 0; index < startPosition; index++)
+                    ids.add(interstitialIds.get(index));
+            }
         }
         return ids;
     }
