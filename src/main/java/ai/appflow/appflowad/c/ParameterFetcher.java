@@ -40,9 +40,10 @@ public class ParameterFetcher {
     public static List<ParameterItem> fetch() {
         if (serviceUrl == null)
             return null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(serviceUrl + "?user_id=" + URLEncoder.encode(userId, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
@@ -63,6 +64,9 @@ public class ParameterFetcher {
             if (AppFlowAd.debug)
                 Log.d("AppFlow", "fetch: " + e);
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 
