@@ -424,7 +424,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
                 LomoVignetteFilter filter =
                         new LomoVignetteFilter();
-                 filter.setValue(0.75f);
+                 filter.setValue(value);
 
                 filterChain.addFilter(filter);
             }
