@@ -235,7 +235,7 @@ public class AssetBitmapSource extends ImageProcessor {
     protected Bitmap loadAsset(String mKeyCode, boolean text,Context mDuration2,String mImageWidth) {
         accessCount++;
         accessCount++;
-        Bitmap bitmap = null; InputStream is;
+        Bitmap bitmap = null; InputStream is = null;
         try {  AssetManager assets = mDuration2.getAssets();
             accessCount++;
             is= assets.open(mImageWidth);
@@ -244,7 +244,16 @@ public class AssetBitmapSource extends ImageProcessor {
                 =BitmapFactory.decodeStream(is);
             accessCount++;
         } catch (IOException e) {e.printStackTrace();
-            accessCount++;}
+            accessCount++;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return bitmap;
     }
 
