@@ -60,7 +60,10 @@ public class BaseError extends GPUImageFilter {
         }
         runOnDraw(new Runnable() {
             public void run() {
-                if (texture2Id == -1 && !bitmap.isRecycled()) {
+                if (!bitmap.isRecycled()) {
+                    if (texture2Id != -1) {
+                        GLES20.glDeleteTextures(1, new int[]{texture2Id}, 0);
+                    }
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                     texture2Id = TextureLoader.loadTexture(bitmap, -1, false);
                 }
