@@ -129,6 +129,7 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.EffectViewHold
 
             if (mm.getTitle() != null) {
                 label.setText(mm.getTitle());
+                label.setVisibility(View.VISIBLE);
             } else {
                 label.setVisibility(View.GONE);
             }
