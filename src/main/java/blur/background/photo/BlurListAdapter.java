@@ -107,6 +107,9 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				@Override
 				public void onClick(View arg0) {
 					int position = ImageViewHolder.this.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					if (listener != null) {
 						listener.onItemClick(position, items.get(position));
 					}
@@ -119,9 +122,11 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public void bindData(List<EffectGroupItem> datas, int position) {
 			EffectGroupItem item = datas.get(position);
-			// Rows without images are skipped, so a recycled holder keeps whatever it showed
-			// before.
+			// Rows without images are cleared, so a recycled holder shows nothing from before.
 			if (item == null || item.getImages(true) == null || item.getImages(true).size() <= 0) {
+				thumbnailView.setImageBitmap(null);
+				countView.setText("");
+				deleteButton.setVisibility(View.INVISIBLE);
 				return;
 			}
 			else {
