@@ -66,8 +66,8 @@ public class CutEditView extends FrameLayout implements View.OnClickListener, Ra
                     .setDuration(300L)
                     .setInterpolator(new AccelerateInterpolator());
             Log.i("CutEditActivity", "onLoadComplete");
-            // Cancel and save get their handlers only once loading completes. Before that, and
-            // after a load failure, taps on them do nothing.
+            // Cancel and save get their handlers only once loading completes; after a load
+            // failure only cancel gets one. Before that, taps on them do nothing.
             cancelButton.setOnClickListener(CutEditView.this);
             saveButton.setOnClickListener(CutEditView.this);
             // Registered again here with every step inside a try/catch, so an exception from the
@@ -134,8 +134,11 @@ public class CutEditView extends FrameLayout implements View.OnClickListener, Ra
 
         @Override
         public void onLoadFailure(Exception e) {
-            // A failed load is only logged, so the buttons are never wired.
+            // A failed load is logged and shown as a toast. It comes from the constructor, before
+            // a listener is set, so only cancel is wired, to report the cancel when tapped.
             Log.i("CutEditActivity", "onLoadFailure : " + e.getMessage());
+            Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
+            cancelButton.setOnClickListener(CutEditView.this);
         }
 
         @Override
