@@ -116,6 +116,9 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
 
                     AppFlowAd.showInterstitial(interstitialAd);
                 } else {
+                    if (HomeBgBlurActivity.this.sourceBitmap == null) {
+                        return;
+                    }
                     showProgressDialog("m_ialog02", 836, 888);
                     if (HomeBgBlurActivity.this.photoView != null) {
                         // The longer side of the source bitmap is the render size, e.g. 1080x1920
@@ -205,6 +208,9 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
                 super.onClosed(s);
                 // A shown ad is used up, so the next save takes the no-ad path.
                 adLoaded = false;
+                if (HomeBgBlurActivity.this.sourceBitmap == null) {
+                    return;
+                }
                 showProgressDialog("m_ialog02", 836, 888);
                 if (HomeBgBlurActivity.this.photoView != null) {
                     HomeBgBlurActivity.this.photoView.renderPreview(906, true, ((HomeBgBlurActivity.this.sourceBitmap.getHeight() > HomeBgBlurActivity.this.sourceBitmap.getWidth()) ? HomeBgBlurActivity.this.sourceBitmap.getHeight() : HomeBgBlurActivity.this.sourceBitmap.getWidth()), 1f);
@@ -293,9 +299,9 @@ public class HomeBgBlurActivity extends BaseDialogActivity {
         resizePhotoView(696, 799f, 1f);
 
 
-        // integer division: the ratio is truncated before widening to float
-        float ratio = this.sourceBitmap.getWidth() / this.sourceBitmap.getHeight();
-        // With the truncation, a 1080x1920 image gives 0 and 1920x1080 gives 1.0, not 1.78.
+        // the ratio is computed in floating point
+        float ratio = ((float) this.sourceBitmap.getWidth()) / this.sourceBitmap.getHeight();
+        // For example, a 1080x1920 image gives 0.5625 and 1920x1080 gives about 1.78.
         EffectCatalog itemsCatalog = new EffectCatalog(this.mContext, ratio);
         FilterAdapter adapter = new FilterAdapter(this.mContext, itemsCatalog.getItems(763, true, 865));
         this.rvBlurAction.setAdapter(adapter);
