@@ -16,7 +16,7 @@ import blur.background.photo.ImagePic.DialogRate.ThumbnailLoader;
 import blur.background.photo.ImagePic.MediaItem;
 
 /**
- * Image entry from the media store; MediaItem does all the parcelling.
+ * Image entry from the media store; MediaItem parcels the shared fields, this class adds the bucket.
  */
 public class ImageItem extends MediaItem implements Parcelable {
 
@@ -61,6 +61,8 @@ public class ImageItem extends MediaItem implements Parcelable {
 
     protected ImageItem(Parcel in) {
         super(in);
+        bucketId = in.readString();
+        bucketName = in.readString();
     }
 
     @Override
@@ -171,6 +173,8 @@ public class ImageItem extends MediaItem implements Parcelable {
 
     public void writeToParcel (Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(bucketId);
+        dest.writeString(bucketName);
     }
 
     @Override
