@@ -90,7 +90,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity implements Ac
             dialogShowing = false;
             try {
                 if (progressDialog != null) {
-                    progressDialog.dismiss();
+                    progressDialog.dismissAllowingStateLoss();
                 }
             } catch (Exception e) {
             }
