@@ -75,10 +75,16 @@ public class BlurProcessor {
     }
 
      /**
-      * initialize must have run first, or executor is null. Fields are read when the task runs,
-      * not when it is submitted.
+      * initialize must have run first, or executor is null. Fields are read when the task is
+      * submitted, not when it runs.
       */
      public void processAsync() {
+        final Context context = this.context;
+        final Uri imageUri = this.imageUri;
+        final int width = this.width;
+        final int height = this.height;
+        final int mode = this.mode;
+        final BitmapCallback callback = this.callback;
         // 提交到线程池异步执行
         executor.submit(new Runnable() {
             @Override
