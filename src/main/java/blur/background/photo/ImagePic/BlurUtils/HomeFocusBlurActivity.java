@@ -101,7 +101,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                 if (arg1.getAction() == 0) {
                     handleView.setSelected(true);
                     blurView.swapBitmap(true, resultBitmap);
-                } else if (arg1.getAction() == 1) {
+                } else if (arg1.getAction() == 1 || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
                     blurView.swapBitmap(false, resultBitmap);
                     handleView.setSelected(false);
                 }
@@ -321,6 +321,11 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
                     public void accept(Boolean arg5) {
                         Intent intent = new Intent(HomeFocusBlurActivity.this, CaiJianFuZEXActivity.class);
                         startActivity(intent);
+                        exitWithResult(816, 'v');
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
                         exitWithResult(816, 'v');
                     }
                     
