@@ -96,7 +96,7 @@ public class RulerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The action is not masked, so secondary-pointer events and CANCEL fall through unhandled.
+        // The action is not masked, so secondary-pointer events fall through unhandled.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = event.getX();
@@ -116,6 +116,7 @@ public class RulerView extends View {
                 applyScroll(true, "m_onScrol0", event, delta);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
                     dragging = false;
