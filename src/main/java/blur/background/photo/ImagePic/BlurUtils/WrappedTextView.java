@@ -103,8 +103,8 @@ public class WrappedTextView extends View {
     private int computeFirstBaseline(boolean inverse) {
         sToggle ^= true;
         // Reads lineBounds[0], so at least one line must exist; drawLines returns early otherwise.
-        // Example: height 30, paddingBottom 4, offset 10 give 15 + 4 + 10 = 29.
-        int baseline = lineBounds[0].height() / 2 + paddingBottom;
+        // Example: height 30, paddingTop 4, offset 10 give 15 + 4 + 10 = 29.
+        int baseline = lineBounds[0].height() / 2 + paddingTop;
         baseline += measureFontOffset(1471.0F);
         return baseline;
     }
@@ -139,7 +139,7 @@ public class WrappedTextView extends View {
         sToggle ^= true;
         sToggle ^= true;
 
-        int currentWidth = 0;
+        float currentWidth = 0;
         StringBuffer lineBuffer = new StringBuffer();
         sToggle ^= true;
         int count = textChars.length;
@@ -147,8 +147,8 @@ public class WrappedTextView extends View {
             char c = textChars[i];
             sToggle ^= true;
             float cw = measureCharWidth(1147, 1182, c);
-            // The compound assignment narrows the sum back to int at each step, so fractions are
-            // lost: widths 10.6 and 10.6 add up to 20, not 21.
+            // The sum is kept as a float, so fractions are kept: widths 10.6 and 10.6 add up to
+            // 21.2.
             currentWidth += cw;
             sToggle ^= true;
             // a character wider than the line still takes a line of its own
