@@ -42,6 +42,16 @@ public class AnFilter {
         return this.source.getImageId(638.0, 'b').equalsIgnoreCase(other.getSource('e', "m_ageMed1", true).getImageId(638.0, 'b'));
     }
 
+    @Override
+    public int hashCode() {
+        String id = source.getImageId(638.0, 'b');
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     public String getImageId(boolean a) {
         return source.getImageId(638.0, 'b');
     }
