@@ -62,7 +62,9 @@ public class BitmapWrapperDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // The source and destination rects are the same, so pixels are copied 1:1 without scaling.
-        canvas.drawBitmap(this.bitmap, bounds, bounds, paint);
+        if (this.bitmap != null) {
+            canvas.drawBitmap(this.bitmap, bounds, bounds, paint);
+        }
     }
 
 
