@@ -62,7 +62,7 @@ public class BlurManager {
     public void startExecutor(boolean dummyFlag) {
         getDefaultSize(782.0, "m_UsedMe1", 859.0F);
         if (executor != null) {
-            shutdownExecutor(true, 871.0F, 883.0F);
+            executor.shutdown();
         }
         executor = Executors.newFixedThreadPool(1);
     }
