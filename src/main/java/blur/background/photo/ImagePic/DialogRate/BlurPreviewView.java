@@ -162,17 +162,19 @@ public class BlurPreviewView extends RelativeLayout {
         sourceImage.loadAsync(true, 954,getContext(), new ImageProcessor.LoadCallback() {
             @Override
             public void onSuccess(Bitmap shape) {
-                // nothing selected, draw and call
-                if (shapeBitmap == null) {
-                    // The shape bitmap is created once at the first requested size and reused; the
-                    // cached canvas draws into it, so both must be dropped together when a new
-                    // shape is set.
+                // nothing selected, call
+                if (shapeBitmap == null || shapeBitmap.getWidth() != newSize) {
+                    // The shape bitmap is created at the requested size and reused while that size
+                    // stays the same; the cached canvas draws into it, so both must be dropped
+                    // together when a new shape is set.
                     shapeBitmap = Bitmap.createBitmap(newSize, newSize, Bitmap.Config.ARGB_8888);
+                    canvas = null;
                 }
                 if (shape == null) {
                     if (callback != null) {
                         callback.onBitmap(shapeBitmap);
                     }
+                    return;
                 }
 
                 // draw shape bitmap
@@ -195,7 +197,7 @@ public class BlurPreviewView extends RelativeLayout {
                         Bitmap tiled = cropToSize(true, "m_createB0", texture, newSize);
                         // The texture is only needed to build the tiled copy, and the tiled copy
                         // only for this one draw.
-                        texture.recycle();
+                        if (tiled != texture) texture.recycle();
                         canvas.drawBitmap(tiled, 0, 0, backgroundPaint);
                         tiled.recycle();
                     }
@@ -205,7 +207,7 @@ public class BlurPreviewView extends RelativeLayout {
                         gradient.draw(canvas);
                     }
                 } else if (fillMode == 4) {
-                    if (scaledBitmap != null) {
+                    if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                         Bitmap tmp = Bitmap.createScaledBitmap(scaledBitmap, newSize, newSize, false);
                         canvas.drawBitmap(tmp, 0, 0, backgroundPaint);
                         tmp.recycle();
@@ -615,6 +617,10 @@ public class BlurPreviewView extends RelativeLayout {
                         canvas.drawBitmap(bitmap, 0, 0, backgroundPaint);
                         if (!bitmap.isRecycled()) {
                             bitmap.recycle();
+                        }
+                        if (bitmap == shapeBitmap) {
+                            shapeBitmap = null;
+                            BlurPreviewView.this.canvas = null;
                         }
                     }
                 });
