@@ -75,7 +75,10 @@ public class BottomMenuView extends BaseFrameLayout {
         // exist already.
         Iterator<View> it = this.itemViews.iterator();
         while (it.hasNext()) {
-            this.container.addView(it.next());
+            View itemView = it.next();
+            if (itemView.getParent() == null) {
+                this.container.addView(itemView);
+            }
         }
     }
 
