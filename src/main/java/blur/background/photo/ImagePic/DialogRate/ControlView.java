@@ -116,8 +116,9 @@ public class ControlView extends View {
             userMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             invalidate();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
