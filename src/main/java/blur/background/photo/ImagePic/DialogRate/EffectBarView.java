@@ -167,18 +167,21 @@ public class EffectBarView extends FrameLayout implements View.OnClickListener, 
         // The result is unboxed as a boolean. The button is enabled again and the label switched
         // only on true.
         if ((boolean) result && effect != null) {
-            applied = true;
             actionButton.setClickable(true);
             actionButton.setBackgroundColor(context.getResources().getColor(R.color.v_gn_rfns_htqtw_wji_gn_bi));
-            actionButton.setText(context.getString(R.string.v_gn_wjx_itbsqtfi_fuuqd_gn_bi));
             try {
                 // The downloaded archive is unpacked into the effect's local path. It is deleted
-                // only if unpacking did not throw. An exception is just logged, and applied stays
-                // true.
+                // only if unpacking did not throw. unzip logs its own errors, so applied and the
+                // apply label follow whether files were extracted; else the download label stays.
                 effect.unzip(518.0, 571.0F, effect.getDetailPath(1374, 'o'), effect.getLocalPath("m_tFilePath1", true));
+                applied = effect.hasCachedFiles(1004.0, true);
+                actionButton.setText(context.getString(applied ? R.string.v_gn_wjx_itbsqtfi_fuuqd_gn_bi : R.string.v_gn_wjx_itbsqtfi_itbsqtfi_gn_bi));
                 effect.deleteFileIfExists(709.0F, "m_delet0", effect.getDetailPath(1374, 'o'));
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                if (!applied) {
+                    actionButton.setText(context.getString(R.string.v_gn_wjx_itbsqtfi_itbsqtfi_gn_bi));
+                }
             }
         }
     }
