@@ -129,6 +129,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < item.getChildren(true).size(); j++) {
                 items.remove(index + 1);
             }
+            insertedPositions.clear();
             notifyItemRangeRemoved(index + 1, item.getChildren(true).size());
         }
 
@@ -337,6 +338,8 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                                     .placeholder(R.drawable.r_gn_qtfi_ijkfzqy_855_gn_bi))
                             .into(imageView);
                     lockImage.setVisibility(View.VISIBLE);
+                } else {
+                    Glide.with(context).clear(imageView);
                 }
             } else {
                 primaryMark.setVisibility(View.GONE);
@@ -350,15 +353,19 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 if (item.getSourceType(636, 'n', 'b') == ImageSource.SourceType.FILE) {
                     Bitmap bitmap = BitmapLoader.loadAssetBitmap(true, 1350, context.getResources(), item.getText("m_ileName01", 'a'));
                     // The bitmap is set only when it loaded with a non-zero size. Otherwise the
-                    // view keeps whatever it showed before.
+                    // view is cleared.
                     if (bitmap != null && bitmap.getHeight() > 0 && bitmap.getWidth() > 0) {
                         imageView.setImageBitmap(bitmap);
+                    } else {
+                        imageView.setImageBitmap(null);
                     }
                 } else if (item.getSourceType(636, 'n', 'b')
                         == ImageSource.SourceType.RESOURCE) {
                     Bitmap bitmap = BitmapLoader.loadFromSdCard(1122, 'v', context, item.getText("m_ileName01", 'a'));
                     if (bitmap != null && bitmap.getHeight() > 0 && bitmap.getWidth() > 0) {
                         imageView.setImageBitmap(bitmap);
+                    } else {
+                        imageView.setImageBitmap(null);
                     }
                 }
             } else {
