@@ -515,16 +515,12 @@ public class FilterSelectorView extends FrameLayout {
 
                     } else {
 
-                        if (isUserLike.contains(type + "," + type1 + "," + name)) {
+                        String likelist = withoutLike(isUserLike, type, type1, String.valueOf(name));
+                        if (likelist != null) {
 
-                            // Removing an entry takes three passes over the comma-joined list. The
-                            // first pass catches an entry that has a comma after it, the second an
-                            // entry at the end with a comma before it, and the third an entry that
-                            // stands alone. For example, removing "x,y,z" from "a,b,c,x,y,z" skips
-                            // the first pass and leaves "a,b,c" after the second.
-                            String likelist = isUserLike.replace(type + "," + type1 + "," + name + ",", "");
-                            likelist = likelist.replace("," + type + "," + type1 + "," + name, "");
-                            likelist = likelist.replace(type + "," + type1 + "," + name, "");
+                            // Removing an entry drops the matching category,type,name triple and
+                            // joins the rest again with commas. For example, removing "x,y,z"
+                            // from "a,b,c,x,y,z" leaves "a,b,c".
                             FileUtils.putValue(context, "FilterLike", "IsFilterLike", likelist);
                             filteredBitmapProvider.setEnabled("m_eIcon02", true, 'e', false);//设置图标空心
                             view.setSelected(false);
@@ -712,6 +708,30 @@ public class FilterSelectorView extends FrameLayout {
 
         filterAdapter.notifyDataSetChanged();
 
+    }
+
+    /**
+     * Returns the list without the exact category,type,name triple, or null if it is not in it.
+     */
+    private static String withoutLike(String list, String type, String type1, String name) {
+        String[] parts = list.split(",", -1);
+        StringBuilder kept = new StringBuilder();
+        boolean found = false;
+        boolean first = true;
+        for (int i = 0; i < parts.length; i++) {
+            if (!found && i % 3 == 0 && i + 2 < parts.length && parts[i].equals(type)
+                    && parts[i + 1].equals(type1) && parts[i + 2].equals(name)) {
+                found = true;
+                i += 2;
+                continue;
+            }
+            if (!first) {
+                kept.append(',');
+            }
+            kept.append(parts[i]);
+            first = false;
+        }
+        return found ? kept.toString() : null;
     }
 
 }
