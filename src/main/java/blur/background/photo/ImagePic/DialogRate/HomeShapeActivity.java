@@ -369,6 +369,7 @@ public class HomeShapeActivity extends BaseDialogActivity implements PickerRecyc
             case R.id.i_gn_qd_sjcy_gn_bi:
                 // A second tap within 1000 ms of the previous one is ignored.
                 if (isDoubleClick(787.0f,870)) return;
+                if (sourceBitmap == null) return;
                 showLoading(true);
                 // Draw the result on a background thread, then save it on the main thread
                 Observable.create(new ObservableOnSubscribe<Bitmap>() {
