@@ -93,6 +93,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
          */
         private void onItemClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             ImageProcessor clicked = items.get(pos);
 
             if (selected != clicked) {
