@@ -198,13 +198,18 @@ public class ProcessorTask extends ProcessorBase {
      * Message 4 then discards the processor sized for the old bitmap.
      */
     public void setBitmap(float f, Bitmap b) {
-        Bitmap currentBitmap = this.bitmap;
+        final Bitmap currentBitmap = this.bitmap;
+        this.bitmap = b;
         if(currentBitmap != null && !currentBitmap.isRecycled()) {
-            if (this.bitmap != b) {
-                this.bitmap.recycle();
+            if (currentBitmap != b) {
+                workerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentBitmap.recycle();
+                    }
+                });
             }
         }
-        this.bitmap = b;
         workerHandler.sendEmptyMessage(4);
     }
 }
