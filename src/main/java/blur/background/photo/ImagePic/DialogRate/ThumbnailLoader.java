@@ -37,13 +37,15 @@ public class ThumbnailLoader {
         }
 
         Bitmap output = null;
+        InputStream input = null;
+        InputStream inputStream2 = null;
 
         try {
-            InputStream input = context.getContentResolver().openInputStream(sourceUri);
+            input = context.getContentResolver().openInputStream(sourceUri);
             BitmapFactory.Options metaOptions = BitmapLoader.decodeBounds(1094f,
                     "m_BitmapFr1",
                     1098,
-                    context.getContentResolver().openInputStream(sourceUri));
+                    input);
             input.close();
 
             int height = metaOptions.outHeight;
@@ -59,7 +61,7 @@ public class ThumbnailLoader {
             // 1.333 × 200, which truncates to 266.
             int sample = (int) (ratio * sizePx);
 
-            InputStream inputStream2 = context.getContentResolver().openInputStream(sourceUri);
+            inputStream2 = context.getContentResolver().openInputStream(sourceUri);
             Bitmap decodedBmp = BitmapLoader.decodeSampled(2623f, inputStream2, metaOptions, sample, sample);
             inputStream2.close();
 
@@ -72,8 +74,22 @@ public class ThumbnailLoader {
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(inputStream2);
         }
         return output;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (Exception ignored) {
+            // already closed or unclosable
+        }
     }
 
     /**
