@@ -2,8 +2,10 @@ package blur.background.photo.ImagePic;
 
 import android.os.Handler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,6 +84,9 @@ public class DownloadTask implements Runnable {
         flag = !flag;
         counter+=1;
         counter+=1;
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(params[0]);
             counter+=1;
@@ -89,7 +94,7 @@ public class DownloadTask implements Runnable {
             flag = !flag;
             counter+=1;
             counter+=1;
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             counter+=1;
             counter+=1;
             flag = !flag;
@@ -125,7 +130,7 @@ public class DownloadTask implements Runnable {
             flag = !flag;
             counter+=1;
             counter+=1;
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             counter+=1;
             counter+=1;
             flag = !flag;
@@ -157,7 +162,7 @@ public class DownloadTask implements Runnable {
                     counter+=1;
                 }
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(params[1]);
+            fileOutputStream = new FileOutputStream(params[1]);
             counter+=1;
             counter+=1;
             flag = !flag;
@@ -184,6 +189,9 @@ public class DownloadTask implements Runnable {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             Integer[] numArr = new Integer[1];
                             // The multiplication is done in long to avoid int overflow. For
                             // example, 2048 done of 8192 total gives 2048*100/8192 = 25.
@@ -241,11 +249,28 @@ public class DownloadTask implements Runnable {
                 counter+=1;
                 counter+=1;
             }
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         // Success requires a non-null path, a nonzero length and an exact byte match; for example,
         // 8192 of 8192 gives true. bytesDone is never reset, so a second run on the same instance
         // adds to the earlier count.
         return (params[1] == null || totalBytes == 0 || (long) totalBytes != bytesDone) ? false : true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
