@@ -81,7 +81,7 @@ public class ImageListView extends FrameLayout{
                 // Swap the backing list before the adapter move so both keep the same order.
                 Collections.swap(items, pViewHolder.getAdapterPosition(), pTarget.getAdapterPosition());
                 adapter.moveItem(pViewHolder.getAdapterPosition(), pTarget.getAdapterPosition());
-                return false;
+                return true;
             }
 
             @Override
