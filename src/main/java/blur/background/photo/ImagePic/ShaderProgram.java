@@ -21,6 +21,8 @@ public class ShaderProgram {
         int vertex = OpenGlUtils.loadShader(vertexShader, GLES20.GL_VERTEX_SHADER);
         int fragment = OpenGlUtils.loadShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
         if (vertex == 0 || fragment == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return false;
         }
         GLES20.glAttachShader(program, vertex);
