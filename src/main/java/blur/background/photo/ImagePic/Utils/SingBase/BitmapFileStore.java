@@ -34,9 +34,13 @@ public class BitmapFileStore extends StoreBase
             synchronized (bitmap) {
                 final String string = getCacheDir(588, 'h') + "/" + s2;
                 final FileOutputStream fileOutputStream = new FileOutputStream(string);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                }
+                finally {
+                    fileOutputStream.close();
+                }
                 return string;
             }
         }
