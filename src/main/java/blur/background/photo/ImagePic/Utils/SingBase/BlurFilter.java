@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-import blur.background.photo.ImagePic.FrameBuffer;
 import blur.background.photo.ImagePic.ShaderProgram;
 import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
 
@@ -93,25 +92,42 @@ public  class BlurFilter extends GPUImageFilter {
     }
 
     /**
-     * Each call creates a new texture chain, framebuffer wrapper and blur program, then the vertex
-     * buffer and base program. draw needs all of these, so this must run first.
+     * Each call releases the previous ones and creates a new texture chain, framebuffer and blur
+     * program, then the vertex buffer and base program. draw needs all of these, so this must run
+     * first.
      */
     public void setBlurParams(int type, float radius,  int framebufferId){
+         releaseGlObjects();
          initPrograms(558, "m_tLo1", 572, framebufferId);
          initVertexBuffer(2035);
     }
     @Override
     public void onDestroy(){
         super.onDestroy();
+        releaseGlObjects();
+    }
+
+    private void releaseGlObjects(){
+        if(textures != null){
+            GLES20.glDeleteTextures(textures.length, textures, 0);
+            textures = null;
+        }
+        if(vertexBufferId != 0){
+            GLES20.glDeleteBuffers(1, new int[]{vertexBufferId}, 0);
+            vertexBufferId = 0;
+        }
         if(blurProgram != null){
             blurProgram.release();
+            blurProgram = null;
         }
-        blurProgram = null;
-        vertexBufferId = 0;
         if(program != null){
             program.release();
+            program = null;
         }
-        program = null;
+        if(frameBuffer != null){
+            frameBuffer.delete();
+            frameBuffer = null;
+        }
     }
 
     /**
@@ -180,6 +196,8 @@ public  class BlurFilter extends GPUImageFilter {
 
     @Override
     public void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        int[] outputFramebuffer = new int[1];
+        GLES20.glGetIntegerv(36006, outputFramebuffer, 0);
         // The first draw targets half the base size; 1080x1920 gives 540x960.
         viewport.width = scaleDimension(662, 655, width, 1);
         viewport.height = scaleDimension(662, 655, height, 1);
@@ -187,7 +205,9 @@ public  class BlurFilter extends GPUImageFilter {
             GLES20.glViewport(viewport.x, viewport.y, viewport.width, viewport.height);
         }
         GLES20.glActiveTexture(33984);
-        frameBuffer.attachTexture(true, "m_bindTe0", textureId);
+        frameBuffer.attachTexture(true, "m_bindTe0", this.textures[0]);
+        GLES20.glBindTexture(3553, textureId);
+        blurProgram.bind();
         GLES20.glBindBuffer(34962, vertexBufferId);
         GLES20.glEnableVertexAttribArray(0);
         GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
@@ -210,8 +230,7 @@ public  class BlurFilter extends GPUImageFilter {
         }
         // Draws level 0 at the full output size.
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-        GLES20.glBindFramebuffer(36160, this.frameBuffer.getFramebufferId(1028, 1063));
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[0], 0);
+        GLES20.glBindFramebuffer(36160, outputFramebuffer[0]);
         GLES20.glBindTexture(3553, this.textures[0]);
         GLES20.glDrawArrays(6, 0, 4);
         GLES20.glBindTexture(3553, 0);
@@ -232,7 +251,9 @@ public  class BlurFilter extends GPUImageFilter {
 
     private boolean initPrograms(int extra, String flags, double param2, int framebufferId){
             createTextures(578.0, "m_ipma1", 643.0f, 32, this.width, this.height);
-            this.frameBuffer = new FrameBuffer(framebufferId);
+            // The chain renders into a framebuffer of its own, so the output framebuffer keeps
+            // its texture for the last draw.
+            this.frameBuffer = new FrameBuffer();
             this.blurProgram = new ShaderProgram();
             this.blurProgram.bindAttribLocation(1176, true, "vPosition", 0);
             boolean r = this.blurProgram.init("attribute vec2 vPosition;\nvarying vec2 texCoord;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = vPosition / 2.0 + 0.5;\n}", "precision mediump float;\nvarying vec2 texCoord;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}");
