@@ -89,6 +89,7 @@ public class CameraGlRenderer
   {
     this.surfaceWidth = paramInt1;
     this.surfaceHeight = paramInt2;
+    updateLayout();
     GLES20.glViewport(0, 0, paramInt1, paramInt2);
     GLES20.glUseProgram(this.filter.getProgram());
     this.filter.onOutputSizeChanged(paramInt1, paramInt2);
@@ -357,12 +358,18 @@ public class CameraGlRenderer
   }
   
   /**
-   * Layout is recomputed right away on the calling thread, not via runOnDraw.
+   * Layout is recomputed on the GL thread via runOnDraw.
    */
-  public void setRotation(blur.background.photo.Rotation paramRotation)
+  public void setRotation(final blur.background.photo.Rotation paramRotation)
   {
-    this.rotation = paramRotation;
-    updateLayout();
+    runOnDraw(new Runnable()
+    {
+      public void run()
+      {
+        CameraGlRenderer.this.rotation = paramRotation;
+        CameraGlRenderer.this.updateLayout();
+      }
+    });
   }
   
   public void setRotationFlip(blur.background.photo.Rotation paramRotation, boolean paramBoolean1, boolean paramBoolean2)
@@ -413,8 +420,8 @@ public class CameraGlRenderer
   public void onPreviewFrame(final byte[] data, final Camera camera)
   {
     final Camera.Size size = camera.getParameters().getPreviewSize();
-    // Allocated once, from the first frame's preview size.
-    if (this.previewBuffer == null) {
+    // Allocated from the preview size, and again whenever the preview size grows.
+    if ((this.previewBuffer == null) || (this.previewBuffer.capacity() < size.width * size.height)) {
       this.previewBuffer = IntBuffer.allocate(size.width * size.height);
     }
     // A frame is queued only when the queue is empty. Frames that arrive while the GL thread is
