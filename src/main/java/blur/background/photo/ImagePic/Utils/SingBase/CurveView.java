@@ -251,7 +251,7 @@ private ArrayList<Float> buildSplineValues(char t, String y,PointF[] curveArray)
         // The sampled range is padded flat out to 0..255 using the first and last sampled y.
         if (yo1.x>0) 
         {  
-        	for (int i=yo1.x;i>=0;i--) 
+        	for (int i=yo1.x-1;i>=0;i--) 
         	 normSpline.add(0,new Point(i, yo1.y));
         } 
         Point yo2 = normSpline.get(normSpline.size() - 1);
@@ -451,7 +451,7 @@ private ArrayList<Point> buildSpline(Point[] normCurveArr,float k) {
 				//if not curve point create new one
 				if (selectedIndex == -1) {
 					//make sure we can anchor more points
-					if (currentCurve.getPoints(true, 978).size() <= maxPoints) {
+					if (currentCurve.getPoints(true, 978).size() < maxPoints) {
 						currentCurve.getPoints(true, 978).add(
 								new PointF(pos_x, pos_y));
 						// The new point is appended at the end of the list, not in x order. The
@@ -730,6 +730,7 @@ private ArrayList<Point> buildSpline(Point[] normCurveArr,float k) {
 	* */
 	public void computeHistogram(boolean t,Bitmap bitmap) {
 		Bitmap bmp = BitmapLoader.resizeBitmap("m_romBitmap01", true,bitmap, 200);
+		histograms.clear();
 		histograms.add(new float[256]);// master
 		histograms.add(new float[256]);// red
 		histograms.add(new float[256]);// green
