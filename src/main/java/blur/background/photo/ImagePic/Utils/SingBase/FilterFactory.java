@@ -373,6 +373,7 @@ public class FilterFactory extends BaseFilterFactory {
                 toneCurveSplitFilter.setShadowsWithOutput(0.0f, 1.0f, 1.0f, 0.11372549f, 0.8745098f);
                 linkedList.add(toneCurveSplitFilter);
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/lomo/l15.acv"));
+                toneCurveSplitFilter = new ToneCurveSplitFilter();
                 toneCurveSplitFilter.setShadowsWithOutput(0.1764706f, 1.16f, 0.8784314f, 0.08627451f, 0.85882354f);
                 linkedList.add(toneCurveSplitFilter);
                 linkedList.add(new LomoVignetteFilter());
