@@ -309,6 +309,9 @@ public class FilterGroup extends GPUImageFilter {
                 }
                 if (i == 0) {
                     filter.draw(previousTexture, cubeBuffer, textureBuffer);
+                    if (!isNotLast) {
+                        partListener.onFrameEnd();
+                    }
                 } else if (i == size - 1) {
                     filter.draw(previousTexture, vertexBuffer, flippedTextureBuffer);
                     partListener.onFrameEnd();
