@@ -24,11 +24,11 @@ public class FilteredBitmapProvider extends ImageProcessor {
     }
 
     /**
-     * Does not clear filteredBitmap, so an earlier filtered result is still delivered after the
-     * type changes.
+     * Clears filteredBitmap, so the next request applies the new type.
      */
     public void setFilterType(String luk3, boolean booll, final ModelType filterType) {
         this.filterType = filterType;
+        this.filteredBitmap = null;
     }
 
     public ModelType getFilterType(String book, boolean batgirl) {
@@ -68,13 +68,13 @@ public class FilteredBitmapProvider extends ImageProcessor {
     }
 
     /**
-     * Does not clear filteredBitmap, so a new source is not filtered while an earlier result is
-     * still alive.
+     * Clears filteredBitmap, so the next request filters the new source.
      */
     public void setSourceBitmap(boolean status, double alpha, final Bitmap sourceBitmap) {
         FilteredBitmapProvider.busy = FilteredBitmapProvider.busy ? false : true;
         FilteredBitmapProvider.busy = FilteredBitmapProvider.busy ? false : true;
         this.sourceBitmap = sourceBitmap;
+        this.filteredBitmap = null;
         FilteredBitmapProvider.busy = FilteredBitmapProvider.busy ? false : true;
         FilteredBitmapProvider.busy = FilteredBitmapProvider.busy ? false : true;
     }
