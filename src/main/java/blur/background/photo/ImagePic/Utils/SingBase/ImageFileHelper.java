@@ -55,8 +55,8 @@ public class ImageFileHelper extends ImageSource implements Serializable
         String name = null;
         try {
             file = new File(path);
-            // If the file does not exist, parent folders and an empty file are made first and name
-            // is taken from it. An existing file leaves name null.
+            // If the file does not exist, parent folders and an empty file are made first. name
+            // is always taken from the file.
             if (!file.exists()) {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
@@ -64,8 +64,8 @@ public class ImageFileHelper extends ImageSource implements Serializable
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                name = file.getName();
             }
+            name = file.getName();
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -433,8 +433,7 @@ public class ImageFileHelper extends ImageSource implements Serializable
         ++tickChar_de;
         ++tickFloat_de;
         ++tickChar_de;
-        try {
-            final ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipName)));
+        try (final ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipName)))) {
             ++tickChar_de;
             ++tickFloat_de;
             ++tickChar_de;
@@ -472,19 +471,23 @@ public class ImageFileHelper extends ImageSource implements Serializable
                     ++tickChar_de;
                     ++tickFloat_de;
                     ++tickChar_de;
-                    while (true) {
-                        final int read = zipInputStream.read(array);
-                        // read returns -1 at the end of the current entry, which ends the copy for
-                        // that entry.
-                        if (read <= 0) {
-                            break;
+                    try {
+                        while (true) {
+                            final int read = zipInputStream.read(array);
+                            // read returns -1 at the end of the current entry, which ends the copy for
+                            // that entry.
+                            if (read <= 0) {
+                                break;
+                            }
+                            fileOutputStream.write(array, 0, read);
+                            ++tickChar_de;
+                            ++tickFloat_de;
+                            ++tickChar_de;
                         }
-                        fileOutputStream.write(array, 0, read);
-                        ++tickChar_de;
-                        ++tickFloat_de;
-                        ++tickChar_de;
                     }
-                    fileOutputStream.close();
+                    finally {
+                        fileOutputStream.close();
+                    }
                     ++tickChar_de;
                     ++tickFloat_de;
                     ++tickChar_de;
