@@ -112,7 +112,7 @@ public class PreviewFilterRenderer extends RendererBase implements
 
     public void onPreviewFrame(final byte[] array, final Camera camera) {
         final Camera.Size previewSize = camera.getParameters().getPreviewSize();
-        if (this.pixelBuffer == null) {
+        if (this.pixelBuffer == null || this.pixelBuffer.capacity() < previewSize.width * previewSize.height) {
             this.pixelBuffer = IntBuffer.allocate(previewSize.width * previewSize.height);
         }
         // A new conversion is queued only when the queue is empty, so preview frames that arrive
@@ -139,6 +139,8 @@ public class PreviewFilterRenderer extends RendererBase implements
                     camera.addCallbackBuffer(array);
                 }
             });
+        } else {
+            camera.addCallbackBuffer(array);
         }
     }
 
