@@ -137,6 +137,7 @@ public class HomeFocusMainBlurActivity extends BaseActivity {
             }
             capturePath = fileLocation.getAbsolutePath();
         } catch (Exception e) {
+            capturePath = null;
             e.printStackTrace();
         }
 
