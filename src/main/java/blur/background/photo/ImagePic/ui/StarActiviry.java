@@ -16,17 +16,19 @@ import blur.background.photo.R;
  */
 public class StarActiviry extends BaseActivity {
 
+    private final Handler homeHandler = new Handler();
+    private Runnable openHomeTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.x_gn_fhynanyd_qfzshm_gn_bi);
         final StarActiviry watch = this;
-        new Handler().postDelayed(
-            () -> {
+        openHomeTask = () -> {
                 watch.openHome();
-            },
-            2000L);
+            };
+        homeHandler.postDelayed(openHomeTask, 2000L);
         // Stores the opposite of what hasNewUserFlag reports.
         if (AdConfig.hasNewUserFlag(
                 (char)113,
@@ -38,6 +40,18 @@ public class StarActiviry extends BaseActivity {
             AdConfig.setNewUser((float)1675, this, true);
         }
         BlurInitializer.from(this).init();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        homeHandler.removeCallbacks(openHomeTask);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        homeHandler.postDelayed(openHomeTask, 2000L);
     }
 
     private void openHome() {
