@@ -151,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * and 310 ms.
      */
     private void animateStars(int index) {
+        handler.removeCallbacksAndMessages(null);
         if (index == 1) {
             resetStars(index);
             fadeStars(186, starViews[0]);
@@ -210,22 +211,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (image == starViews[0]) {
                 ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(image, "alpha", 1f, 0f, 1f);
                 fadeAnimator.setDuration(duration);
+                fadeAnimator.setAutoCancel(true);
                 fadeAnimator.start();
             } else {
                 ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(image, "alpha", 1f, 0f);
                 fadeAnimator.setDuration(duration);
+                fadeAnimator.setAutoCancel(true);
                 fadeAnimator.start();
             }
         }
     }
 
     /**
-     * Resets the stars from index startNum up, which are the ones beyond the selection. For
+     * Resets the stars from index startNum up, which are the ones beyond the selection, to the
+     * plain image at full alpha; starting the alpha animator cancels a fade still running. For
      * example, startNum 2 resets the third, fourth and fifth stars.
      */
     private void resetStars(int startNum) {
         for (int i = startNum; i < starViews.length; i++) {
             starViews[i].setImageResource(starImages[0]);
+            ObjectAnimator.ofFloat(starViews[i], "alpha", 1f).setDuration(0).start();
         }
     }
 
