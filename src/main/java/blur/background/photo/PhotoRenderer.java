@@ -14,6 +14,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Semaphore;
 
@@ -227,6 +229,11 @@ public class PhotoRenderer {
         callCounter += 1.0f;
         // A null or recycled bitmap returns null, so callers must check the result.
         if (bitmap == null || bitmap.isRecycled()) {
+            this.renderer.setFilter(this.filter);
+            if (this.currentBitmap != null) {
+                this.renderer.setImage(this.currentBitmap, false);
+            }
+            requestRender();
             return null;
         }
         callCounter += 1.0f;
@@ -292,16 +299,27 @@ public class PhotoRenderer {
 
         @Override
         protected Bitmap decodeBitmap(BitmapFactory.Options options) {
+            InputStream in = null;
             try {
                 // http and https URIs are read through a URL stream and other schemes through the
                 // content resolver. Any failure, including a missing scheme, yields null.
                 if (uri.getScheme().startsWith("http") || uri.getScheme().startsWith("https")) {
-                    return BitmapFactory.decodeStream(new URL(uri.toString()).openStream(), null, options);
+                    in = new URL(uri.toString()).openStream();
+                } else {
+                    in = PhotoRenderer.this.context.getContentResolver().openInputStream(uri);
                 }
-                return BitmapFactory.decodeStream(PhotoRenderer.this.context.getContentResolver().openInputStream(uri), null, options);
+                return BitmapFactory.decodeStream(in, null, options);
             } catch (Exception exc) {
                 exc.printStackTrace();
                 return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
