@@ -41,6 +41,12 @@ public class RoundedTextView extends AppCompatTextView {
 
     public RoundedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        int r = DisplayUtils.dpToPx(getContext(), 8);
+
+        RoundRectShape or = new RoundRectShape(new float[]{r, r, r, r, r, r, r, r}, null, new float[]{r, r, r, r, r, r, r, r});
+
+        shapeDrawable = new ShapeDrawable(or);
     }
 
     @Override
