@@ -79,7 +79,11 @@ public class SliderView extends View {
         viewWidth = w;
         viewHeight = h;
         // trackLength must be positive before any touch, because progress divides by it.
+        int oldTrackLength = trackLength;
         trackLength = w - thumbWidth;
+        if (trackLength != oldTrackLength) {
+            setProgress(progress);
+        }
         // Centres the thumb vertically; hitTest also uses this as its top edge.
         trackTop = (int) (viewHeight / 2f - thumbHeight / 2f);
 
@@ -127,6 +131,7 @@ public class SliderView extends View {
                         progress = progress - 100;
                     }
 
+                    this.progress = progress;
                     if (listener != null) {
                         listener.onProgressChanged(this, progress);
                     }
@@ -160,6 +165,7 @@ public class SliderView extends View {
                     progress = progress - 100;
                 }
 
+                this.progress = progress;
                 if (listener != null) {
                     listener.onProgressChanged(this, progress);
                 }
@@ -204,8 +210,8 @@ public class SliderView extends View {
 
     /**
      * Inverse of the touch mapping. Example: progress 0 with trackLength 400 and thumbWidth 40
-     * puts the thumb centre at 20 + 200 = 220. Before the first measure trackLength is 0, so every
-     * value puts the thumb at the left end.
+     * puts the thumb centre at 20 + 200 = 220. Before the first measure trackLength is 0, so the
+     * thumb is placed again from the stored value once the view is measured.
      */
     public void setProgress (double progress) {
         this.progress = progress;
