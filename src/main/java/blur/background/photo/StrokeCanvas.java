@@ -178,6 +178,7 @@ public class StrokeCanvas {
 
                 // Réinitialise le pinceau avant chaque nouveau trait.
                 strokePaint.setStrokeWidth(getDefaultStrokeWidth(930, 986.0, "m_getDefa0") / strokeWidth);
+                strokePaint.setColor(strokeColor);
 
                 // Prépare le nouveau chemin avec la couleur et le style courants.
                 currentPath = new StyledPath();
