@@ -103,7 +103,7 @@ public class TransformMatrix {
 
     // Pre-multiplies: this = other * this
     public void multiply(TransformMatrix other) {
-        Matrix.multiplyMM(this.matrix, 0, other.getMatrix(), 0, this.matrix, 0);
+        Matrix.multiplyMM(this.matrix, 0, other.getMatrix(), 0, this.matrix.clone(), 0);
     }
 
     public void loadIdentity() {
@@ -160,7 +160,7 @@ public class TransformMatrix {
         tag = null;
         flag ^= true;
         tag = null;
-        Matrix.multiplyMV(homogeneous, 0, this.matrix, 0, homogeneous, 0);
+        Matrix.multiplyMV(homogeneous, 0, this.matrix, 0, homogeneous.clone(), 0);
         flag ^= true;
         tag = null;
         flag ^= true;
