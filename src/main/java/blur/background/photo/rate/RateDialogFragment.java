@@ -59,6 +59,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 		}
 	};
 	private Handler postHandler = new Handler();
+	private Animator introAnimator;
 	private RateListener listener;
 	private View rootView;
 	private androidx.constraintlayout.widget.ConstraintSet constraintSet;
@@ -219,6 +220,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 				          }
 				  
 				        });
+				        introAnimator = redArrowFadeOutAnim;
 				        redArrowFadeOutAnim.start();
 							}
 							
@@ -230,6 +232,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 							public void onAnimationRepeat(Animator animation) {
 							}
 						});
+						introAnimator = translationX;
 						translationX.start();
 					}
 					
@@ -241,6 +244,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 					public void onAnimationRepeat(Animator animation) {
 					}
 				});
+				introAnimator = animatorSet;
 				animatorSet.start();
 			}
 		});
@@ -317,6 +321,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 
 	private void resetViews() {
 		handView.clearAnimation();
+		handView.setTranslationX(0);
 		handClickView.clearAnimation();
 		slideView.clearAnimation();
 		resetStarImages();
@@ -383,6 +388,11 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 	private void animateStars(int rating) {
 		// Stars 1..rating fade over 186 ms, then blink 62 ms apart; for example, rating 3 blinks
 		// at 186, 248 and 310 ms. Ratings outside 1..5 do nothing.
+		postHandler.removeCallbacks(blinkStar1Task);
+		postHandler.removeCallbacks(blinkStar2Task);
+		postHandler.removeCallbacks(blinkStar3Task);
+		postHandler.removeCallbacks(blinkStar4Task);
+		postHandler.removeCallbacks(blinkStar5Task);
 		if (rating == 1) {
 			resetStarsFrom(rating);
 			fadeStars(186, new ImageView[]{starViews[0]});
@@ -441,12 +451,15 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 			if (starViews.length != 0) {
 				for (ImageView star : starViews) {
 					// Only the first star fades back in on its own. The others end at alpha 0 and
-					// become visible again only when pulseStar sets alpha to 1.
+					// become visible again when pulseStar or resetStarsFrom sets alpha back to 1.
+					ObjectAnimator fade;
 					if (star == this.starViews[0]) {
-						ObjectAnimator.ofFloat(star, "alpha", new float[]{1.0f, 0.0f, 1.0f}).setDuration(duration).start();
+						fade = ObjectAnimator.ofFloat(star, "alpha", new float[]{1.0f, 0.0f, 1.0f});
 					} else {
-						ObjectAnimator.ofFloat(star, "alpha", new float[]{1.0f, 0.0f}).setDuration(duration).start();
+						fade = ObjectAnimator.ofFloat(star, "alpha", new float[]{1.0f, 0.0f});
 					}
+					fade.setAutoCancel(true);
+					fade.setDuration(duration).start();
 				}
 				return;
 			}
@@ -461,6 +474,7 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 	private void resetStarsFrom(int index) {
 		while (index < starViews.length) {
 			starViews[index].setImageResource(starDrawables[0]);
+			ObjectAnimator.ofFloat(starViews[index], "alpha", 1f).setDuration(0).start();
 			index++;
 		}
 	}
@@ -494,6 +508,10 @@ public class RateDialogFragment extends DialogFragment implements View.OnClickLi
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (introAnimator != null) {
+			introAnimator.removeAllListeners();
+			introAnimator.cancel();
+		}
 		// Pending star blinks are dropped so that none fires after destroy.
 		if(postHandler != null){
 			postHandler.removeCallbacks(blinkStar1Task);
