@@ -34,7 +34,7 @@ public class EventTracker {
     private static String placementKey = "placement";
     private static String adSourceKey = "ad_source";
     private static String formatKey = "format";
-    private static EventTracker instance;
+    private static volatile EventTracker instance;
     private static BaseEventSender sender;
     private static Handler handler;
     /**
@@ -58,7 +58,6 @@ public class EventTracker {
             synchronized (EventTracker.class) {
                 if (instance == null) {
                     Log.e(LOG_TAG, "CurrentThread" + Thread.currentThread().getName());
-                    instance = new EventTracker();
                     sender = new AsyncEventSender();
                     // message 1 flushes the collected performance results and reschedules itself every five minutes, message 0 stops the loop
                     handler = new Handler(Looper.getMainLooper()) {
@@ -84,6 +83,7 @@ public class EventTracker {
                     };
                     // The first flush runs as soon as the main looper handles this message.
                     handler.sendEmptyMessage(1);
+                    instance = new EventTracker();
                 }
             }
         }
