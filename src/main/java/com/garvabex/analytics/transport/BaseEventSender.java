@@ -89,12 +89,14 @@ public abstract class BaseEventSender {
     // the shared channel is created lazily on first use, to the collector that the setting
     // garvabex.collector names (host:port); garvabex.collector.plaintext=true drops TLS
     protected void ensureChannel() {
-        if(grpcChannel == null) {
-            String collector = System.getProperty("garvabex.collector", "collector.example:443");
-            int colon = collector.lastIndexOf(':');
-            ManagedChannelBuilder<?> builder = ManagedChannelBuilder.forAddress(collector.substring(0, colon), Integer.parseInt(collector.substring(colon + 1)));
-            if (Boolean.getBoolean("garvabex.collector.plaintext")) builder.usePlaintext();
-            grpcChannel = builder.build();
+        synchronized (BaseEventSender.class) {
+            if(grpcChannel == null) {
+                String collector = System.getProperty("garvabex.collector", "collector.example:443");
+                int colon = collector.lastIndexOf(':');
+                ManagedChannelBuilder<?> builder = ManagedChannelBuilder.forAddress(collector.substring(0, colon), Integer.parseInt(collector.substring(colon + 1)));
+                if (Boolean.getBoolean("garvabex.collector.plaintext")) builder.usePlaintext();
+                grpcChannel = builder.build();
+            }
         }
     }
 }
