@@ -58,8 +58,11 @@ public class FatalCrashSender extends BaseEventSender{
             return response.getSuccess();
 
         } catch (StatusRuntimeException be) {
-            // Failures of type be are reported to the callback with the code it carries, and no
+            // Failures of type be are reported to the callback with the code it carries, and the
             // record is stored for them.
+            CrashStore store = CrashStore.getInstance(context);
+            store.crashDao().insert(new CrashRecord("fatal_crash", properties, System.currentTimeMillis()));
+            Log.e("CrashUtils", "send failed, save to db");
             callback.onResult(new EventResult("Eventd.FireEvent", be.getStatus().getCode().value(), (int)(System.currentTimeMillis()-start)));
         } catch (Exception e) {
             CrashStore store = CrashStore.getInstance(context);
