@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The local store of events that failed to send, one SQLite table. Without a context (a send
- * before Analyticer.init has run) the store is kept in memory.
+ * before Analyticer.init has run) the store is kept in memory, until the first call with a
+ * context moves its records to disk.
  */
 public class CrashStore extends SQLiteOpenHelper {
     private static CrashStore instance;
@@ -24,6 +25,13 @@ public class CrashStore extends SQLiteOpenHelper {
     public static synchronized CrashStore getInstance(Context context) {
         if (instance == null) {
             instance = new CrashStore(context == null ? null : context.getApplicationContext());
+        } else if (context != null && instance.getDatabaseName() == null) {
+            CrashStore memory = instance;
+            instance = new CrashStore(context.getApplicationContext());
+            for (CrashRecord record : memory.crashDao().getAll()) {
+                instance.crashDao().insert(record);
+            }
+            memory.close();
         }
         return instance;
     }
