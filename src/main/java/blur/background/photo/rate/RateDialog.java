@@ -130,7 +130,12 @@ public class RateDialog extends androidx.fragment.app.DialogFragment
     private void applyStars(int num) {
         // Worked numbers: the fade lasts 186 ms (248 - 62). Reveals start at 186, 248, 310, 372
         // and 434 ms, 62 ms apart, and each scale lasts 248 ms. A reveal never starts before the
-        // fade has ended.
+        // fade has ended. Reveals still pending from an earlier choice are dropped first.
+        handler.removeCallbacks(revealStar1);
+        handler.removeCallbacks(revealStar2);
+        handler.removeCallbacks(revealStar3);
+        handler.removeCallbacks(revealStar4);
+        handler.removeCallbacks(revealStar5);
         if (num == 1) {
             // Resets stars from index num to 4 to the plain drawable, clearing twinkle left by an
             // earlier, higher choice. For example, num 3 resets stars[3] and stars[4], and num 5
@@ -228,21 +233,26 @@ public class RateDialog extends androidx.fragment.app.DialogFragment
         }
         for (ImageView star : stars) {
             // The first star fades out and back in within one animation. The others end at alpha 0
-            // and stay hidden until their reveal runs.
+            // and stay hidden until their reveal runs or resetStars shows them again.
+            ObjectAnimator fade;
             if (star == this.stars[0]) {
-                ObjectAnimator.ofFloat(star, "alpha", 1.0f, 0.0f, 1.0f).setDuration(duration).start();
+                fade = ObjectAnimator.ofFloat(star, "alpha", 1.0f, 0.0f, 1.0f);
             } else {
-                ObjectAnimator.ofFloat(star, "alpha", 1.0f, 0.0f).setDuration(duration).start();
+                fade = ObjectAnimator.ofFloat(star, "alpha", 1.0f, 0.0f);
             }
+            fade.setAutoCancel(true);
+            fade.setDuration(duration).start();
         }
     }
 
     /**
-     * Covers indexes end to length - 1. If end is 5, nothing changes.
+     * Covers indexes end to length - 1, back to the plain image at full alpha; starting the alpha
+     * animator cancels a fade still running. If end is 5, nothing changes.
      */
     private void resetStars(int end) {
         for (int i = end; i < stars.length; i++) {
             stars[i].setImageResource(starDrawables[0]);
+            ObjectAnimator.ofFloat(stars[i], "alpha", 1f).setDuration(0).start();
         }
     }
 

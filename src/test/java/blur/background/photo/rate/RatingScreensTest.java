@@ -96,6 +96,13 @@ public class RatingScreensTest {
         assertEquals(4, litStars(root));
         assertEquals(View.VISIBLE, root.findViewById(R.id.suggest).getVisibility());
 
+        // A quick second choice drops the first one's pending reveals and shows the other stars.
+        root.findViewById(R.id.star5).performClick();
+        root.findViewById(R.id.star1).performClick();
+        idle();
+        assertEquals(1, litStars(root));
+        assertEquals(1f, root.findViewById(R.id.star5).getAlpha(), 0f);
+
         root.findViewById(R.id.suggest).performClick();
         root.findViewById(R.id.rate).performClick();
         root.findViewById(R.id.close).performClick();
