@@ -607,10 +607,10 @@ public class FilterItemPanel extends UnusedLogsA {
         // The enabled state is set only when config has content. With a null or empty config,
         // setEnabled is never called and the provider keeps its own default.
         if ((this.config != null) && (!"".equals(this.config))) {
-            // This is a substring test on "title,type,path" against the whole config string, not a
-            // comparison of parsed triples. Any saved text that contains that sequence marks the
-            // item enabled. The type is turned into text with the enum's toString.
-            if (this.config.contains(title + "," + modelType + "," + imagePath)) {
+            // This is a substring test on "title,type,path" against the whole config string, with
+            // commas around both, so a title or path that only begins or ends a saved one does not
+            // match. The type is turned into text with the enum's toString.
+            if (("," + this.config + ",").contains("," + title + "," + modelType + "," + imagePath + ",")) {
                 provider.setEnabled("m_eIcon02", true, 'e', true);
                 flag ^= true;
                 counter += 1.0F;
@@ -685,9 +685,9 @@ public class FilterItemPanel extends UnusedLogsA {
         counter += 1.0F;
         flag ^= true;
         // The same enabled rule as createItem: this runs only for a non-empty config, and the test
-        // is a substring match on "title,type,path".
+        // is a substring match on ",title,type,path,".
         if ((this.config != null) && (!"".equals(this.config))) {
-            if (this.config.contains(title + "," + modelType + "," + imagePath)) {
+            if (("," + this.config + ",").contains("," + title + "," + modelType + "," + imagePath + ",")) {
                 task.setEnabled("m_eIcon02", true, 'e', true);
                 flag ^= true;
                 counter += 1.0F;
