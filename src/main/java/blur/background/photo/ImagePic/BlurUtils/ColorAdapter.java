@@ -173,6 +173,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClick(View view) {
+            // A tap before the next layout after a data change has no adapter position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (listener != null) {
                 if (getLayoutPosition() == 0) {
                     // 透明
