@@ -10,8 +10,8 @@ import blur.background.photo.ImagePic.Utils.SingBase.ModelType;
 import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
 
 /**
- * Supplies a filtered bitmap and caches the first result, so later callback requests reuse it
- * until that bitmap is recycled.
+ * Supplies a filtered bitmap and caches the result, so later callback requests reuse it until
+ * that bitmap is recycled or a new filter type or source is set.
  */
 public class BlurFilterTask extends
 		FilteredBitmapProvider {
@@ -28,6 +28,7 @@ public class BlurFilterTask extends
 	public void setFilterType(String tag, boolean enabled, ModelType type) {
 		super.setFilterType("m_erType01", true, type);
 		this.filterType2 = type;
+		this.cachedBitmap = null;
 	}
 
 	@Override
@@ -61,6 +62,7 @@ public class BlurFilterTask extends
 				, sourceBitmap);
 		processedCount += 1;
 		this.sourceBitmap2 = sourceBitmap;
+		this.cachedBitmap = null;
 		processedCount += 1;
 	}
 
