@@ -425,7 +425,7 @@ public class CameraGlRenderer
       this.previewBuffer = IntBuffer.allocate(size.width * size.height);
     }
     // A frame is queued only when the queue is empty. Frames that arrive while the GL thread is
-    // busy are dropped rather than piling up.
+    // busy are dropped rather than piling up, and their buffers handed back to the camera.
     if (this.pendingTasks.isEmpty()) {
       runOnDraw(new Runnable()
       {
@@ -451,6 +451,8 @@ public class CameraGlRenderer
           camera.addCallbackBuffer(data);
         }
       });
+    } else {
+      camera.addCallbackBuffer(data);
     }
   }
   
