@@ -37,8 +37,9 @@ public class GetRequest<T> {
         new Thread(() -> {
             String name = callback.destFileName != null ? callback.destFileName : url.substring(url.lastIndexOf('/') + 1);
             File file = new File(callback.destFileDir, name);
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
                 }
@@ -62,6 +63,8 @@ public class GetRequest<T> {
                 Log.w("OkGo", "download failed", e);
                 file.delete();
                 main.post(() -> callback.onError(new Response<>(null, e)));
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }).start();
     }
