@@ -2,6 +2,7 @@ package blur.background.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import ai.appflow.appflowad.a.AdCache;
 import ai.appflow.appflowad.b.AdPlatform;
+import blur.background.photo.ImagePic.BlurUtils.BlurProcessor;
 import blur.background.photo.ImagePic.DialogRate.BlurPreviewView;
 import blur.background.photo.ImagePic.ui.ImageShareActivity;
 
@@ -213,6 +215,18 @@ public class HomeBgBlurActivityTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(300, options.outWidth);
         assertEquals(300, options.outHeight);
+    }
+
+    @Test
+    public void saveWithAPhotoThatDidNotDecodeDoesNothing() throws Exception {
+        // The user opens a photo whose file is gone and taps save: no crash, and no share screen opens.
+        Intent intent = new Intent(activity.getIntent()).setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.png")));
+        HomeBgBlurActivity broken = Robolectric.buildActivity(HomeBgBlurActivity.class, intent).setup().get();
+        await(() -> BlurProcessor.getInstance() == null);
+        assertNull(field(broken, "sourceBitmap"));
+        broken.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(broken).peekNextStartedActivity());
     }
 
     @Test
