@@ -42,6 +42,8 @@ import blur.background.photo.ImagePic.DialogRate.RateDialogUtils;
 import blur.background.photo.ImagePic.Utils.SingBase.BitmapFileStore;
 import blur.background.photo.ImagePic.Utils.SingBase.FilterGroup;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /** The focus-blur screen opened with a photo as the home screen and the picker open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -200,6 +202,39 @@ public class HomeFocusBlurActivityTest {
         BitmapFactory.decodeFile(small[0].getPath(), o);
         assertEquals(600, o.outWidth);
         assertEquals("image/jpeg", o.outMimeType);
+    }
+
+    @Test
+    public void saveAfterThePhotoFileIsGoneClosesTheProgressDialog() throws Exception {
+        // The user opens a photo, its file is then deleted, and taps save: the progress dialog must not stay up.
+        Uri uri = photo(400, 300);
+        HomeFocusBlurActivity activity = open(uri);
+        await(() -> {
+            try {
+                return !(boolean) field(activity.blurView, "imageLoading");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(new File(uri.getPath()).delete());
+        // ButterKnife's static click debounce may be left off by an earlier test; the screen's static 1 s double-tap guard
+        // is cleared before and after the tap.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Field lastTap = HomeFocusBlurActivity.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        activity.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
+        lastTap.setLong(null, 0);
+        assertTrue((boolean) field(activity, "dialogShowing"));
+        await(() -> {
+            try {
+                return !(boolean) field(activity, "dialogShowing");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test
