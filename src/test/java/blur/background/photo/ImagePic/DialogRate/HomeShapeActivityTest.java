@@ -2,6 +2,7 @@ package blur.background.photo.ImagePic.DialogRate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blur.background.photo.R;
+import blur.background.photo.ImagePic.ProgressDialogFragment;
+import blur.background.photo.ImagePic.BlurUtils.BlurProcessor;
 import blur.background.photo.ImagePic.BlurUtils.ModeHolder;
 import blur.background.photo.ImagePic.Utils.ShapeCatalog;
 import blur.background.photo.ImagePic.ui.ImageShareActivity;
@@ -141,6 +144,28 @@ public class HomeShapeActivityTest {
             assertEquals(0xD8, in.read());
         }
         assertTrue(saved.getPath().contains("FocusBlur"));
+    }
+
+    @Test
+    public void saveWithAFileThatIsNotAnImageDoesNothing() throws Exception {
+        // The user opens a file that is not an image and taps save: no crash, and no loading dialog is left up.
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a photo".getBytes());
+        }
+        HomeShapeActivity broken = Robolectric.buildActivity(HomeShapeActivity.class, new Intent(activity.getIntent()).setData(Uri.fromFile(text))).setup().get();
+        await(() -> BlurProcessor.getInstance() == null);
+        // As in saveWritesAJpegAndOpensTheShareScreen; the screen's static 1 s double-tap guard is cleared before and after the tap.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Field lastTap = HomeShapeActivity.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        broken.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
+        lastTap.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(broken.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getName()));
     }
 
     @Test
