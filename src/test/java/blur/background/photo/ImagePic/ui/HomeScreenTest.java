@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -80,6 +81,19 @@ public class HomeScreenTest {
 
         launch(intent);
         assertFalse(AdConfig.isNewUser(0, 0, "", app));
+    }
+
+    @Test
+    public void leavingTheLauncherBeforeTwoSecondsOpensNoHomeUntilTheUserComesBack() {
+        // The user leaves the launch screen at once: home must not open behind their back, only 2 s after they return.
+        ActivityController<StarActiviry> controller = Robolectric.buildActivity(StarActiviry.class).setup();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent home = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HomeFocusMainBlurActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
