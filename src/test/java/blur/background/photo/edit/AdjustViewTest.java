@@ -121,4 +121,17 @@ public class AdjustViewTest {
         assertEquals(50, view.getValue("Contrast"));
         assertTrue(finished.get());
     }
+
+    @Test
+    public void aTapAfterResetBeforeTheNextLayoutIsIgnored() {
+        // The user picks Contrast, taps reset, then taps the row again before the list lays out: no crash, no filter.
+        AdjustView view = open();
+        tap(view, 1);
+        RecyclerView list = view.findViewById(R.id.i_gn_wjhdhqjwanjb_gn_bi);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        view.findViewById(R.id.i_gn_qd_hfshjq_gn_bi).performClick();
+        row.performClick();
+        FilterGroup group = ReflectionHelpers.getField(view, "filterChain");
+        assertTrue(group.getFilters().isEmpty());
+    }
 }
