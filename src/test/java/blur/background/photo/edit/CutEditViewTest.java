@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import blur.background.photo.CutEditView;
@@ -94,6 +96,25 @@ public class CutEditViewTest {
         assertEquals(300, square.getWidth());
         assertEquals(Color.RED, nearest(square.getPixel(20, 150)));
         assertEquals(Color.BLUE, nearest(square.getPixel(280, 150)));
+    }
+
+    @Test
+    public void photoThatCannotBeLoadedShowsFailedAndCancelStillLeaves() throws Exception {
+        // The crop tool opens on a missing file: "failed" shows and cancel must reach the listener.
+        CutEditView view = new CutEditView(context, Uri.fromFile(new File(context.getCacheDir(), "missing.jpg")));
+        AtomicBoolean cancelled = new AtomicBoolean();
+        view.setResultListener(0f, 0f, 0f, 'k', true, new CutEditView.ResultListener() {
+            public void onResult(Bitmap bitmap) {
+            }
+
+            public void onCancel() {
+                cancelled.set(true);
+            }
+        });
+        layout(view);
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.i_gn_qd_hfshjq_gn_bi).performClick();
+        assertTrue(cancelled.get());
     }
 
     /** A JPEG colour snapped to pure red or blue. */
