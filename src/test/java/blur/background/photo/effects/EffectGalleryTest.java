@@ -56,4 +56,20 @@ public class EffectGalleryTest {
             assertTrue(activity.isFinishing());
         }
     }
+
+    @Test
+    public void aPackDownloadThatIsNoZipKeepsTheDownloadLabel() throws Exception {
+        // The user downloads a pack whose body is not a zip: nothing is extracted, so the button must still offer the download.
+        try (ServerSocket server = Packs.serve("not a zip archive".getBytes("UTF-8"))) {
+            Packs.group("Blur", Packs.url(server), "Soft", "Glow");
+            BlurEffectActivity activity = Robolectric.buildActivity(BlurEffectActivity.class,
+                    new Intent().putExtra("is_fromhome", "1")).setup().get();
+            ((RecyclerView) activity.findViewById(R.id.i_gn_wjhdhqjwanjb_gn_bi)).findViewHolderForAdapterPosition(3).itemView.performClick();
+            ViewGroup container = activity.findViewById(R.id.i_gn_qd_jkkjhy_fhy_wtty_gn_bi);
+            TextView action = container.getChildAt(1).findViewById(R.id.i_gn_gys_itbsqtfi_gn_bi);
+            action.performClick();
+            Packs.await(action::isClickable);
+            assertEquals(activity.getString(R.string.v_gn_wjx_itbsqtfi_itbsqtfi_gn_bi), action.getText().toString());
+        }
+    }
 }
