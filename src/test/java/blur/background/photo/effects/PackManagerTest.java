@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -74,5 +75,15 @@ public class PackManagerTest {
         assertEquals("0", FileUtils.getValue(app, "effect_order", "Soft"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(soft.exists());
+    }
+
+    @Test
+    public void tappingADeletedRowBeforeTheNextLayoutIsIgnored() {
+        // The user deletes Soft's row and taps that row again before the list lays out: the tap must not crash.
+        RecyclerView list = open();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.i_gn_gys_ijqjyj_gn_bi).performClick();
+        row.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
