@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garvabex.analytics.transport.AsyncEventSender;
 import com.garvabex.analytics.transport.BaseEventSender;
+import com.garvabex.analytics.transport.FatalCrashSender;
 import com.garvabex.analytics.util.Heartbeat;
 import com.garvabex.crashreporter.storage.CrashRecord;
 import com.garvabex.crashreporter.storage.CrashStore;
@@ -171,6 +172,12 @@ public class AnalyticsTest {
             assertEquals(1, kept.size());
             assertEquals("ev_share", kept.get(0).eventName);
             assertEquals("{\"screen_name\":\"share\"}", kept.get(0).payload);
+            // A crash report that can't reach the collector is kept as well, for a later start.
+            new FatalCrashSender().send("fatal_crash", "trace", null, result -> { });
+            kept = CrashStore.getInstance(app).crashDao().getAll();
+            assertEquals(2, kept.size());
+            assertEquals("fatal_crash", kept.get(1).eventName);
+            assertEquals("trace", kept.get(1).payload);
         } finally {
             setStatic(BaseEventSender.class, "grpcChannel", null);
             System.setProperty("garvabex.collector", address);
