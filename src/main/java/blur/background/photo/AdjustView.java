@@ -29,7 +29,7 @@ import blur.background.photo.ImagePic.Utils.SingBase.ImageProcessor;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.AdjustRanges;
 import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
 
 /**
@@ -227,7 +227,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
         // the chain, or appends one if none is found, so each type is added once. With a null
         // chain, only the value is stored.
         this.contrast = mProgress;
-        float value = a_2.a(762,true,860.0d,mProgress);
+        float value = AdjustRanges.contrast(762,true,860.0d,mProgress);
 
         Boolean f = false;
 
@@ -258,7 +258,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.brightness = mProgress;
 
-        float bright = a_2.a(true,"m_getBright0",mProgress);
+        float bright = AdjustRanges.brightness(true,"m_getBright0",mProgress);
 
         Boolean f = false;
 
@@ -287,7 +287,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.warmth = mProgress;
 
-        float value = a_2.a("m_tRange1",871.0f,mProgress);
+        float value = AdjustRanges.warmth("m_tRange1",871.0f,mProgress);
 
         Boolean f = false;
 
@@ -316,7 +316,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.saturation = mProgress;
 
-        float value = a_2.a(2131.0f,mProgress);
+        float value = AdjustRanges.saturation(2131.0f,mProgress);
 
         Boolean f = false;
 
@@ -345,7 +345,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.exposure = mProgress;
 
-        float value = a_2.b("m_ureRange1",1099.0f,mProgress);
+        float value = AdjustRanges.exposure("m_ureRange1",1099.0f,mProgress);
 
         Boolean f = false;
 
@@ -374,7 +374,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.sharpness = mProgress;
 
-        float value = a_2.a('q',1082.0d,mProgress);
+        float value = AdjustRanges.sharpness('q',1082.0d,mProgress);
 
         Boolean f = false;
 
@@ -403,7 +403,7 @@ public class AdjustView extends FrameLayout implements ItemAdapter.OnItemSelecte
 
         this.vignette = mProgress;
 
-        float value = a_2.a(1064.0,'t',mProgress);
+        float value = AdjustRanges.vignette(1064.0,'t',mProgress);
 
         Boolean f = false;
 

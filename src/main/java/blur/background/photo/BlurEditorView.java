@@ -98,7 +98,7 @@ public class BlurEditorView extends FrameLayout implements View.OnClickListener 
                                                                                              // The listener is checked when the click happens,
                                                                                              // but the callback reads the field again when the
                                                                                              // bitmap arrives.
-                                                                                             jp.co.cyberagent.android.gpuimage.b_2.a(true, 655.0F, 655.0F, true, true, sourceBitmap, filter, new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
+                                                                                             jp.co.cyberagent.android.gpuimage.FilterRunner.applyFilter(true, 655.0F, 655.0F, true, true, sourceBitmap, filter, new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
                                                                                                  @Override
                                                                                                  public void onBitmapReady(Bitmap bitmap) {
                                                                                                      listener.onBitmap(bitmap);

@@ -102,13 +102,13 @@ public class BlurFilterTask extends
 			final blur.background.photo.ImagePic.DialogRate.BitmapCallback callback) {
 		processedCount += 1;
 		
-		GPUImageFilter filter = jp.co.cyberagent.android.gpuimage.b_2.a(638.0, "m_ForT3", (char)'d', (char)'b', (char)'t',
+		GPUImageFilter filter = jp.co.cyberagent.android.gpuimage.FilterRunner.createFilter(638.0, "m_ForT3", (char)'d', (char)'b', (char)'t',
 					context, filterType2);
 		processedCount += 1;	
 		// The percentage becomes a fraction here: 100 gives a mix of 1.0, and 50 gives 0.5.
 		filter.setMix(filterMixStrength/100.0f);
 		processedCount += 1;	
-		jp.co.cyberagent.android.gpuimage.b_2.a(true, 663f - 8f, 655.0F, true, true, sourceBitmap2, filter,
+		jp.co.cyberagent.android.gpuimage.FilterRunner.applyFilter(true, 663f - 8f, 655.0F, true, true, sourceBitmap2, filter,
 				callback);
 		processedCount += 1;
 	}

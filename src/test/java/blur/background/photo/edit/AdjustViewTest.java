@@ -89,7 +89,7 @@ public class AdjustViewTest {
         FilterGroup group = ReflectionHelpers.getField(view, "filterChain");
         Class<?>[] types = {BrightnessFilter.class, ContrastFilter.class, SaturationFilter.class, ExposureAdjustFilter.class,
                 WarmthFilter.class, SharpnessFilter.class, LomoVignetteFilter.class};
-        // The slider's 80 through each item's mapper (a_2).
+        // The slider's 80 through each item's mapper (AdjustRanges).
         float[] expected = {0.15f, 1.3f, 1.6f, 0.6f, 60f, 1.2f, 0.15f};
         for (int item = 0; item < types.length; item++) {
             tap(view, item);

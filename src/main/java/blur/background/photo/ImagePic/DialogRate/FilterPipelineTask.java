@@ -112,7 +112,7 @@ public class FilterPipelineTask extends ImageSource {
 		try {
 			synchronized (input) {
 				if (filterChain != null) {
-					jp.co.cyberagent.android.gpuimage.b_2.a(true, 655.0F, 655.0F, true, true, input, filterChain,
+					jp.co.cyberagent.android.gpuimage.FilterRunner.applyFilter(true, 655.0F, 655.0F, true, true, input, filterChain,
 							new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
 								@Override
 								public void onBitmapReady(Bitmap result) {

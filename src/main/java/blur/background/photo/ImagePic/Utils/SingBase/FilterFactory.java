@@ -421,7 +421,7 @@ public class FilterFactory extends BaseFilterFactory {
             case Kind056: // SOFT_LIGHT_4490
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/softlight.acv"));
                 linkedList.add(new WarmthFilter(4490.0f, 0.0f));
-                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.a_2.a(2131.0f, 42)));
+                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.AdjustRanges.saturation(2131.0f, 42)));
                 linkedList.add(new SoftLightFilter(0.4f));
                 return new FilterGroup(linkedList);
             case Kind057: // SOFT_LIGHT_WARM
@@ -432,25 +432,25 @@ public class FilterFactory extends BaseFilterFactory {
             case Kind058: // SOFT_LIGHT_7900
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/softlight.acv"));
                 linkedList.add(new WarmthFilter(7900.0f, 0.0f));
-                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.a_2.a(2131.0f, 34)));
+                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.AdjustRanges.saturation(2131.0f, 34)));
                 linkedList.add(new SoftLightFilter(0.4f));
                 return new FilterGroup(linkedList);
             case Kind059: // SOFT_LIGHT_SATURATION
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/softlight.acv"));
-                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.a_2.a(2131.0f, 36)));
+                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.AdjustRanges.saturation(2131.0f, 36)));
                 linkedList.add(new SoftLightFilter(0.2f));
                 return new FilterGroup(linkedList);
             case Kind060: // SOFT_LIGHT_6300
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/softlight.acv"));
                 // In SOFT_LIGHT_6300 and SOFT_LIGHT_4300, saturation comes before warmth.
                 // SOFT_LIGHT_4490 and SOFT_LIGHT_7900 apply warmth first.
-                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.a_2.a(2131.0f, 25)));
+                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.AdjustRanges.saturation(2131.0f, 25)));
                 linkedList.add(new WarmthFilter(6300.0f, 0.0f));
                 linkedList.add(new SoftLightFilter(0.4f));
                 return new FilterGroup(linkedList);
             case Kind061: // SOFT_LIGHT_4300
                 linkedList.add(FilterLoader.fromCurve("m_Filter02", true, 'c', context, "filter/softlight.acv"));
-                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.a_2.a(2131.0f, 40)));
+                linkedList.add(new SaturationFilter(jp.co.cyberagent.android.gpuimage.AdjustRanges.saturation(2131.0f, 40)));
                 linkedList.add(new WarmthFilter(4300.0f, 90.0f));
                 linkedList.add(new SoftLightFilter(0.64f));
                 return new FilterGroup(linkedList);

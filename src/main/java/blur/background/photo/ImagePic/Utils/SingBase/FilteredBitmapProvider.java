@@ -92,7 +92,7 @@ public class FilteredBitmapProvider extends ImageProcessor {
             try {
                 // Holds the source's monitor for the duration of the filter call.
                 synchronized (sourceBitmap) {
-                    jp.co.cyberagent.android.gpuimage.b_2.a('a', 'q', 864, this.context, sourceBitmap, this.filterType,
+                    jp.co.cyberagent.android.gpuimage.FilterRunner.applyPreset('a', 'q', 864, this.context, sourceBitmap, this.filterType,
                             new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
                                 @Override
                                 public void onBitmapReady(Bitmap bitmap) {

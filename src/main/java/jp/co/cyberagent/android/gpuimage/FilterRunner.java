@@ -14,16 +14,16 @@ import jp.co.cyberagent.android.gpuimage.gpu.father.GPUImageFilter;
  * Applies a filter (or a FilterGroup) to a bitmap on a worker thread and hands the filtered copy
  * to the callback on the main thread; or builds the preset filter of a ModelType first.
  */
-public class b_2 {
-    public static GPUImageFilter a(double d, String s, char c, char c2, char c3, Context context, ModelType modelType) {
+public class FilterRunner {
+    public static GPUImageFilter createFilter(double d, String s, char c, char c2, char c3, Context context, ModelType modelType) {
         return FilterFactory.createFilter(d, s, c, c2, c3, context, modelType);
     }
 
-    public static void a(char c, char c2, int level, Context context, Bitmap bitmap, ModelType modelType, BitmapCallback callback) {
-        a(true, 0.0f, 0.0f, true, true, bitmap, a(level, "m_ForT3", c, c2, 't', context, modelType), callback);
+    public static void applyPreset(char c, char c2, int level, Context context, Bitmap bitmap, ModelType modelType, BitmapCallback callback) {
+        applyFilter(true, 0.0f, 0.0f, true, true, bitmap, createFilter(level, "m_ForT3", c, c2, 't', context, modelType), callback);
     }
 
-    public static void a(boolean flag, float x, float y, boolean a, boolean b, final Bitmap bitmap, final GPUImageFilter filter, final BitmapCallback callback) {
+    public static void applyFilter(boolean flag, float x, float y, boolean a, boolean b, final Bitmap bitmap, final GPUImageFilter filter, final BitmapCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
@@ -34,6 +34,6 @@ public class b_2 {
                     }
                 });
             }
-        }, "b_2").start();
+        }, "FilterRunner").start();
     }
 }
