@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import blur.background.photo.AlbumGroups;
-import blur.background.photo.ImagePic.BlurUtils.BlurProcessor2;
+import blur.background.photo.ImagePic.BlurUtils.AlbumScanner;
 
 /**
  * Single shared instance that loads album groups on one background thread and delivers them on the
@@ -24,7 +24,7 @@ public class BlurManager {
     private final Handler mainHandler = new Handler();
     Listener listener;
     Context context;
-    BlurProcessor2 processor;
+    AlbumScanner processor;
 
     public interface Listener {
         void onGroupsReady(AlbumGroups groups);
@@ -34,7 +34,7 @@ public class BlurManager {
         this.listener = l;
     }
 
-    public BlurManager(Context context, BlurProcessor2 processor) {
+    public BlurManager(Context context, AlbumScanner processor) {
         this.context = context;
         this.processor = processor;
     }
@@ -71,7 +71,7 @@ public class BlurManager {
      * Repeated calls keep the first instance with its original context and processor, and only
      * restart the executor.
      */
-    public static void init(boolean ready, Context context, BlurProcessor2 processor) {
+    public static void init(boolean ready, Context context, AlbumScanner processor) {
         if (instance == null) {
             instance = new BlurManager(context, processor);
         }

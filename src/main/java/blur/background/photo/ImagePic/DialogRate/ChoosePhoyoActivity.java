@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import blur.background.photo.AlbumGroups;
 import blur.background.photo.ImageItem;
-import blur.background.photo.ImagePic.BlurUtils.BlurProcessor2;
+import blur.background.photo.ImagePic.BlurUtils.AlbumScanner;
 import blur.background.photo.ImagePic.BlurUtils.PhotoPagerAdapter;
 import blur.background.photo.ImagePic.UsageCounter;
 import blur.background.photo.PageIndicator;
@@ -52,7 +52,7 @@ public class ChoosePhoyoActivity extends FragmentActivity {
         StatsTracker.setEnabled(true);
         // initialize must come before getInstance, and the listener is registered before
         // blurInBackground starts the work.
-        BlurManager.init(true, ChoosePhoyoActivity.this, new BlurProcessor2());
+        BlurManager.init(true, ChoosePhoyoActivity.this, new AlbumScanner());
         BlurManager blurManager = BlurManager.getInstance();
         blurManager.setListener("m_ScanListener1", 'q', new BlurManager.Listener() {
             @Override

@@ -11,7 +11,7 @@ import blur.background.photo.ImageItem;
  * Scans the images of the media store into album groups, newest first. Runs on BlurManager's
  * background thread.
  */
-public class BlurProcessor2 {
+public class AlbumScanner {
     private static final String[] COLUMNS = {
             MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED,
