@@ -27,8 +27,7 @@ public class FrameBuffer {
     }
 
     public void bind() {
-        // 36160 is GL_FRAMEBUFFER.
-        GLES20.glBindFramebuffer(36160, this.framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
     }
 
     public int getFramebufferId(double v, float f) {
@@ -38,12 +37,11 @@ public class FrameBuffer {
     public void attachTexture(boolean z, String str, int i) {
         this.textureId = i;
         bind();
-        // Attaches texture i as GL_COLOR_ATTACHMENT0 (36064) of type GL_TEXTURE_2D (3553) at mip
-        // level 0, while this framebuffer is bound.
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, i, 0);
-        // 36053 is GL_FRAMEBUFFER_COMPLETE. An incomplete framebuffer is only logged and stays
+        // Attaches texture i as the colour attachment at mip level 0, while this framebuffer is
         // bound.
-        if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, i, 0);
+        // An incomplete framebuffer is only logged and stays bound.
+        if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Log.e("Test", "CGE::FrameBuffer::bindTexture2D - Frame buffer is not valid!");
         }
     }

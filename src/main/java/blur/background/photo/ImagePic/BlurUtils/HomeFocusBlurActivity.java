@@ -98,10 +98,10 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Pressing the handle swaps in
                 // one bitmap state and releasing swaps it back.
-                if (arg1.getAction() == 0) {
+                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
                     handleView.setSelected(true);
                     blurView.swapBitmap(true, resultBitmap);
-                } else if (arg1.getAction() == 1 || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
                     blurView.swapBitmap(false, resultBitmap);
                     handleView.setSelected(false);
                 }

@@ -201,12 +201,12 @@ public class ImageShareActivity extends BaseActivity implements View.OnClickList
                 if (!isPanelHidden){
                     // 0 is ACTION_DOWN. Returning true for it lets this listener receive the
                     // matching ACTION_UP.
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
                     }
                     // 1 is ACTION_UP. A move under 6 px returns false and is treated as no swipe.
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         upX = motionEvent.getX();
                         upY = motionEvent.getY();
                         if (Math.abs(downX - upX) < 6.0f) {

@@ -139,12 +139,12 @@ public  class BlurFilter extends GPUImageFilter {
         GLES20.glGenTextures(count, textures, 0);
         int i = 0;
         while (i < count) {
-            GLES20.glBindTexture(3553, textures[i]);
-            GLES20.glTexImage2D(3553, 0, 6408, scaleDimension(662, 655, width1, i + 1), scaleDimension(662, 655, height1, i + 1), 0, 6408, 5121, null);
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, scaleDimension(662, 655, width1, i + 1), scaleDimension(662, 655, height1, i + 1), 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             i = i + 1;
         }
         viewport = new Viewport( 0, 0, width1, height1);
@@ -172,7 +172,7 @@ public  class BlurFilter extends GPUImageFilter {
                             assert vertexBufferId != 0 : "Invalid VertexBuffer!";
                             toggle = !toggle;
                             {
-                                GLES20.glBindBuffer(34962, vertexBufferId);
+                                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
                                 toggle = !toggle;
                                 {
                                     FloatBuffer buffer = FloatBuffer.allocate(VERTICES.length);
@@ -181,7 +181,7 @@ public  class BlurFilter extends GPUImageFilter {
                                         buffer.put(VERTICES).position(0);
                                         toggle = !toggle;
                                         {
-                                            GLES20.glBufferData(34962, VERTICES.length * 4, buffer, 35044);
+                                            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, VERTICES.length * 4, buffer, GLES20.GL_STATIC_DRAW);
                                             toggle = !toggle;
                                         }
                                     }
@@ -197,43 +197,43 @@ public  class BlurFilter extends GPUImageFilter {
     @Override
     public void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         int[] outputFramebuffer = new int[1];
-        GLES20.glGetIntegerv(36006, outputFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, outputFramebuffer, 0);
         // The first draw targets half the base size; 1080x1920 gives 540x960.
         viewport.width = scaleDimension(662, 655, width, 1);
         viewport.height = scaleDimension(662, 655, height, 1);
         if(viewport != null){
             GLES20.glViewport(viewport.x, viewport.y, viewport.width, viewport.height);
         }
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         frameBuffer.attachTexture(true, "m_bindTe0", this.textures[0]);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         blurProgram.bind();
-        GLES20.glBindBuffer(34962, vertexBufferId);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
         GLES20.glEnableVertexAttribArray(0);
-        GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
-        GLES20.glDrawArrays(6, 0, 4);
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
         blurProgram.bind();
         // Downsample through the texture chain, then scale back up
         for (int i = 1; i < this.passCount; i++) {
             // Pass i reads level i-1 and writes level i, which is smaller.
             this.frameBuffer.attachTexture(true, "m_bindTe0", this.textures[i]);
-            GLES20.glBindTexture(3553, this.textures[i - 1]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i - 1]);
             GLES20.glViewport(0, 0, scaleDimension(662, 655, this.width, i + 1), scaleDimension(662, 655, this.height, i + 1));
-            GLES20.glDrawArrays(6, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
         }
         for (int i = this.passCount - 1; i > 0; i--) {
             // Pass i reads level i and writes the larger level i-1, ending at level 0.
             this.frameBuffer.attachTexture(true, "m_bindTe0", this.textures[i - 1]);
-            GLES20.glBindTexture(3553, this.textures[i]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i]);
             GLES20.glViewport(0, 0, scaleDimension(662, 655, this.width, i), scaleDimension(662, 655, this.height, i));
-            GLES20.glDrawArrays(6, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
         }
         // Draws level 0 at the full output size.
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-        GLES20.glBindFramebuffer(36160, outputFramebuffer[0]);
-        GLES20.glBindTexture(3553, this.textures[0]);
-        GLES20.glDrawArrays(6, 0, 4);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFramebuffer[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[0]);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     /**

@@ -209,13 +209,13 @@ public class CameraGlRenderer
     }
     if (this.clearEnabled)
     {
-      // 16640 clears color and depth, while 16384 below clears color only.
-      GLES20.glClear(16640);
+      // This clears color and depth, while the clear below clears color only.
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       if ((this.bgColors != null) && (this.bgColors.length >= 4))
       {
         GLES20.glClearColor(this.bgColors[0], this.bgColors[1], this.bgColors[2], this.bgColors[3]);
         // The same color is passed to the filter as well.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (this.filter != null) {
           this.filter.setGpuBgColors(this.bgColors[0], this.bgColors[1], this.bgColors[2], this.bgColors[3]);
         }
@@ -397,7 +397,7 @@ public class CameraGlRenderer
   public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
   {
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-    GLES20.glDisable(2929);
+    GLES20.glDisable(GLES20.GL_DEPTH_TEST);
     this.filter.init();
   }
   

@@ -35,10 +35,10 @@ public class FrameBuffer
   {
     this.texture = paramInt;
     bind();
-    GLES20.glFramebufferTexture2D(36160, 36064, 3553, paramInt, 0);
-    paramInt = GLES20.glCheckFramebufferStatus(36160);
+    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, paramInt, 0);
+    paramInt = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
     // An incomplete framebuffer is only logged, so the caller gets no error.
-    if (paramInt != 36053) {
+    if (paramInt != GLES20.GL_FRAMEBUFFER_COMPLETE) {
       Log.e("Test", "CGE::FrameBuffer::bindTexture2D - Frame buffer is not valid!");
     }
   }
@@ -53,6 +53,6 @@ public class FrameBuffer
   
   public void bind()
   {
-    GLES20.glBindFramebuffer(36160, this.framebuffer);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
   }
 }

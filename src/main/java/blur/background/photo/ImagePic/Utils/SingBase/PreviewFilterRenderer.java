@@ -176,7 +176,7 @@ public class PreviewFilterRenderer extends RendererBase implements
 
     public void onDrawFrame(final GL10 gl) {
         // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
-        GLES20.glClear(16384 | 256);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Tasks run while the queue lock is held, so queueRunnable from another thread blocks
         // until the drain ends. A task queued by a running task runs in the same frame.
         synchronized (this.runOnDraw) {
@@ -196,10 +196,10 @@ public class PreviewFilterRenderer extends RendererBase implements
             // color is transparent white.
             if (this.backgroundColor != null && this.backgroundColor.length >= 4) {
                 GLES20.glClearColor(this.backgroundColor[0], this.backgroundColor[1], this.backgroundColor[2], this.backgroundColor[3]);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             } else {
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 0.0f);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             }
             if (this.filter != null) {
                 this.filter.draw(this.textureId, this.vertexBuffer, this.textureBuffer);
@@ -290,7 +290,7 @@ public class PreviewFilterRenderer extends RendererBase implements
     public void onSurfaceCreated(final GL10 gl, final EGLConfig eglConfig) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         // 2929 is GL_DEPTH_TEST, which is disabled because only a flat quad is drawn.
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         this.filter.init();
     }
 
@@ -299,7 +299,7 @@ public class PreviewFilterRenderer extends RendererBase implements
      * unused.
      */
     public void drawPart(final float n, final int n2, final GL10 gl) {
-        GLES20.glClear(16384 | 256);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         synchronized (this.runOnDraw) {
             while (!this.runOnDraw.isEmpty()) {
                 this.runOnDraw.poll().run();
@@ -314,10 +314,10 @@ public class PreviewFilterRenderer extends RendererBase implements
         if (this.textureId != -1 && this.hasFrame) {
             if (this.backgroundColor != null && this.backgroundColor.length >= 4) {
                 GLES20.glClearColor(this.backgroundColor[0], this.backgroundColor[1], this.backgroundColor[2], this.backgroundColor[3]);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             } else {
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 0.0f);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             }
             if (this.filter != null) {
                 this.filter.drawByPart(this.textureId, this.vertexBuffer, this.textureBuffer, this.partListener);
