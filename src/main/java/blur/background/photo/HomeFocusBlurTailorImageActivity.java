@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -362,7 +363,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
             this.sourceBitmap = paramBitmap;
         }
         if ((sourceBitmap == null) || (this.sourceBitmap.isRecycled())) {
-            Toast.makeText(this, "data load error,please try again!", 0).show();
+            Toast.makeText(this, "data load error,please try again!", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -390,7 +391,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
             getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The views must exist before loadBitmap, which writes to previewView and the history
         // icons.
@@ -400,7 +401,7 @@ public class HomeFocusBlurTailorImageActivity extends AppCompatActivity implemen
         final String paramString = BaseDialogActivity.pendingMessage;
         final Bitmap bm = BitmapFileStore.loadBitmap(paramString);
         if ((bm == null) || (bm.isRecycled())) {
-            Toast.makeText(this, "data wrong", 1).show();
+            Toast.makeText(this, "data wrong", Toast.LENGTH_LONG).show();
             finish();
         } else {
             loadBitmap(631.0f, "m_init0", bm);

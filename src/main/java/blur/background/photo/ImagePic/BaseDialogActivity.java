@@ -2,6 +2,7 @@ package blur.background.photo.ImagePic;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,7 +47,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity implements Ac
         // The window feature (1 is FEATURE_NO_TITLE) has to be requested before setContentView;
         // 1024 is FLAG_FULLSCREEN.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(computeRatio('q', 'j', 648));
         // Views are bound after the layout is set, and the presenter is created only after
         // binding.

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -361,7 +362,7 @@ public class HomeFocusBlurActivity extends BaseDialogActivity implements BlurEdi
             getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         // The image Uri comes from the intent data first and from the "uri" extra second.
         imageUri = intent.getData();
