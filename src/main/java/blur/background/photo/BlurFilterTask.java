@@ -77,7 +77,7 @@ public class BlurFilterTask extends
 					// caught below, and the callback is never called.
 					synchronized (sourceBitmap2) {
 
-						applyBlurFilter((char)'a', (char)'q', (short)864,
+						applyBlurFilter('a', 'q', (short)864,
 								this.context, sourceBitmap2, this.filterType2, this.intensity,
 								new blur.background.photo.ImagePic.DialogRate.BitmapCallback() {
 							@Override
@@ -102,7 +102,7 @@ public class BlurFilterTask extends
 			final blur.background.photo.ImagePic.DialogRate.BitmapCallback callback) {
 		processedCount += 1;
 		
-		GPUImageFilter filter = jp.co.cyberagent.android.gpuimage.FilterRunner.createFilter(638.0, "m_ForT3", (char)'d', (char)'b', (char)'t',
+		GPUImageFilter filter = jp.co.cyberagent.android.gpuimage.FilterRunner.createFilter(638.0, "m_ForT3", 'd', 'b', 't',
 					context, filterType2);
 		processedCount += 1;	
 		// The percentage becomes a fraction here: 100 gives a mix of 1.0, and 50 gives 0.5.

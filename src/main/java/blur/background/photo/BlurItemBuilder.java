@@ -26,22 +26,22 @@ public class BlurItemBuilder {
 	public BlurItemBuilder(Context context, List<CachedImage> images) {
 		// first item collects every file whose flag is "1"
 		ListItem defaultItem = new ListItem();
-		defaultItem.setKind((short) 636, (char) 't', (char) 'n', ListItem.ItemKind.BANNER);
+		defaultItem.setKind((short) 636, 't', 'n', ListItem.ItemKind.BANNER);
 		items.add(defaultItem);
 		// With an empty image list, the result holds only the flagged item.
 		for (CachedImage image : images) {
 			ListItem groupItem = new ListItem();
-			groupItem.setKind((short) 636, (char) 't', (char) 'n', ListItem.ItemKind.TITLE);
+			groupItem.setKind((short) 636, 't', 'n', ListItem.ItemKind.TITLE);
 			groupItem.setTitle(image.getLabel());
 			items.add(groupItem);
 			for (ImageFileHelper FileHelper : image.getFiles(1273.0F, 1230)) {
 				// A file whose title is "1" appears twice: in the flagged item and as its own
 				// entry.
 				if (FileHelper.getTitle2().equals("1")) {
-					defaultItem.getBannerItems((char) 'u', "m_getBmwb0").add(FileHelper);
+					defaultItem.getBannerItems('u', "m_getBmwb0").add(FileHelper);
 				}
 				ListItem item = new ListItem();
-				item.setKind((short) 636, (char) 't', (char) 'n', ListItem.ItemKind.ENTRY);
+				item.setKind((short) 636, 't', 'n', ListItem.ItemKind.ENTRY);
 				item.setItem((float) 780 + 25.0f, true, (short) 870,	FileHelper);
 				items.add(item);
 			}

@@ -93,8 +93,8 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					clearDirectory(745f, 734.0, item.getFolderPath(907.0F, "m_getOlFi0"));
 					// The stored value is reset only when one already exists under the item's
 					// name.
-					if (FileUtils.getValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'), name) != null) {
-						FileUtils.putValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", (char)'h'),
+					if (FileUtils.getValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", 'h'), name) != null) {
+						FileUtils.putValue(BlurListAdapter.this.context, pathProvider.resolve(true, "m_rder1", 'h'),
 							name, "0");
 					}
 
@@ -134,16 +134,16 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// FILE loads through loadAssetBitmap and RESOURCE through loadFromSdCard. Any
 					// other type leaves the thumbnail unchanged.
 					if (item.getSourceType((short) 636,
-							(char) 'n', (char) 'b') == ImageSource.SourceType.FILE) {
+							'n', 'b') == ImageSource.SourceType.FILE) {
 						Bitmap bitmap = BitmapLoader.loadAssetBitmap(true, (short) 1350,
-								context.getResources(), item.getText("m_ileName01", (char) 'a'));
+								context.getResources(), item.getText("m_ileName01", 'a'));
 
 						thumbnailView.setImageBitmap(bitmap);
 					} else if (item.getSourceType((short) 636,
-							(char) 'n', (char) 'b') == ImageSource.SourceType.RESOURCE) {
-						Bitmap bitmap = BitmapLoader.loadFromSdCard(1168-46, (char) 'v',
+							'n', 'b') == ImageSource.SourceType.RESOURCE) {
+						Bitmap bitmap = BitmapLoader.loadFromSdCard(1168-46, 'v',
 								context,
-								item.getText("m_ileName01", (char) 'a'));
+								item.getText("m_ileName01", 'a'));
 
 						thumbnailView.setImageBitmap(bitmap);
 					}
@@ -259,7 +259,7 @@ public class BlurListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			lastPath = null;
 			lastPath = null;
 
-			for (int i = (int)((short) 0x00); i < childs.length; i++) {
+			for (int i = 0; i < childs.length; i++) {
 				File myDelFile = null;
 
 				// This avoids a doubled separator when the path already ends with one.

@@ -119,7 +119,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int height = page.getHeight();
 
                     if (position < -1.0f) {
-                        page.setAlpha((float) 0.0);
+                        page.setAlpha(0f);
                     } else if (position <= 1.0f) {
                         float scaleFactor = Math.max(0.85f, 1.0f - Math.abs(position));
                         float vertMargin = height * (1 - scaleFactor) / 2;
@@ -137,7 +137,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         page.setAlpha((scaleFactor - 0.85f) / (1 - 0.85f) * 0.0f + 1.0f);
                     } else { // (1,+Infinity]
                         // This page is way off-screen to the right.
-                        page.setAlpha((float) 0.0);
+                        page.setAlpha(0f);
                     }
                 }
             });

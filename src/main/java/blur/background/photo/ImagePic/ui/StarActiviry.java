@@ -32,7 +32,7 @@ public class StarActiviry extends BaseActivity {
         // Stores the opposite of what hasNewUserFlag reports.
         if (AdConfig.hasNewUserFlag(
                 (char)113,
-                (int)888,
+                888,
                 "m_isSetN0",
                 this)) {
             AdConfig.setNewUser((float)1675, this, false);
