@@ -83,24 +83,14 @@ public class CutEditView extends FrameLayout implements View.OnClickListener, Ra
                         // give 5 * (angle - 9). For example, 18 gives 45, 0 gives -45 and 13.5
                         // gives 22.5.
                         if (angle - 9 >= 0) {
-                            {
-                                float value1 = 45;
-                                float value2 = (angle - 9) / 9;
-                                finalAngle = value1 * value2;
-                            }
+                            finalAngle = 45 * ((angle - 9) / 9);
                         } else {
-                            {
-                                float value1 = 45;
-                                float value2 = (9 - angle) / 9;
-                                float value3 = -1;
-                                finalAngle = value1 * value2 * value3;
-                            }
+                            finalAngle = 45 * ((9 - angle) / 9) * -1;
                         }
                         // postRotate is relative, so the current angle is subtracted to reach an
                         // absolute target. If the image sits at 10 degrees and the target is 45,
                         // it turns by 35; without the subtraction, each ruler move would add up.
-                        float value1 = imageController.getCurrentAngle(1014, true);
-                        imageController.postRotate(finalAngle - value1);
+                        imageController.postRotate(finalAngle - imageController.getCurrentAngle(1014, true));
 
                         float imageScale = imageController.getCurrentScale(true);
                         sizeText.setVisibility(VISIBLE);
@@ -267,21 +257,11 @@ public class CutEditView extends FrameLayout implements View.OnClickListener, Ra
                 // value 9 is 0 degrees, each 9 steps equal 45 degrees
                 float finalAngle = 0;
                 if (angle - 9 >= 0) {
-                    {
-                        float value1 = 45;
-                        float value2 = (angle - 9) / 9;
-                        finalAngle = value1 * value2;
-                    }
+                    finalAngle = 45 * ((angle - 9) / 9);
                 } else {
-                    {
-                        float value1 = 45;
-                        float value2 = (9 - angle) / 9;
-                        float value3 = -1;
-                        finalAngle = value1 * value2 * value3;
-                    }
+                    finalAngle = 45 * ((9 - angle) / 9) * -1;
                 }
-                float value1 = imageController.getCurrentAngle(1014, true);
-                imageController.postRotate(finalAngle - value1);
+                imageController.postRotate(finalAngle - imageController.getCurrentAngle(1014, true));
 
                 float imageScale = imageController.getCurrentScale(true);
                 sizeText.setVisibility(VISIBLE);

@@ -24,10 +24,7 @@ public class StarActiviry extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.x_gn_fhynanyd_qfzshm_gn_bi);
-        final StarActiviry watch = this;
-        openHomeTask = () -> {
-                watch.openHome();
-            };
+        openHomeTask = this::openHome;
         homeHandler.postDelayed(openHomeTask, 2000L);
         // Stores the opposite of what hasNewUserFlag reports.
         if (AdConfig.hasNewUserFlag(
