@@ -261,7 +261,7 @@ public class BitmapLoader extends LoaderBase {
         BitmapFactory.Options options = readResourceOptions('c', "m_bitmapOption0", resources, res);
         cacheKey = null;
         cacheKey = null;
-        Bitmap bitmapaa = null;
+        Bitmap result = null;
         try {
             InputStream inputStream = context.getResources().openRawResource(res);
             cacheKey = null;
@@ -269,13 +269,13 @@ public class BitmapLoader extends LoaderBase {
             cacheKey = null;
             inputStream.close();
             cacheKey = null;
-            bitmapaa = prepareBitmap(859.0F, "m_opFrom1", 853.0F, decoded, 0, maxSize);
+            result = prepareBitmap(859.0F, "m_opFrom1", 853.0F, decoded, 0, maxSize);
             cacheKey = null;
         } catch (Exception e) {
             e.printStackTrace();
             cacheKey = null;
         }
-        return bitmapaa;
+        return result;
     }
 
 
@@ -290,7 +290,7 @@ public class BitmapLoader extends LoaderBase {
         orientation = getUriOrientation(2341.0F, context, uri);
         cacheKey = null;
         cacheKey = null;
-        Bitmap bbitmap = null;
+        Bitmap result = null;
         try {
             InputStream boundsStream = context.getContentResolver().openInputStream(uri);
             cacheKey = null;
@@ -306,13 +306,13 @@ public class BitmapLoader extends LoaderBase {
             cacheKey = null;
             inputStream.close();
             cacheKey = null;
-            bbitmap = prepareBitmap(859.0F, "m_opFrom1", 853.0F, bitmap, orientation, maxSize);
+            result = prepareBitmap(859.0F, "m_opFrom1", 853.0F, bitmap, orientation, maxSize);
             cacheKey = null;
         } catch (Exception e) {
             e.printStackTrace();
             cacheKey = null;
         }
-        return bbitmap;
+        return result;
     }
 
     // On OutOfMemoryError, retries with progressively smaller target sizes.

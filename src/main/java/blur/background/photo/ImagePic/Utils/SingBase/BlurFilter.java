@@ -79,8 +79,8 @@ public  class BlurFilter extends GPUImageFilter {
         program.bindAttribLocation(1176, true, "vPosition", 0);
         // The %s placeholder in the fragment shader becomes "sampler2D".
         fragmentShader = String.format(fragmentShader, "sampler2D");
-        boolean initCasScc = program.init(vertexShader, fragmentShader);
-        if (initCasScc) {
+        boolean initSuccess = program.init(vertexShader, fragmentShader);
+        if (initSuccess) {
             rotationLocation = this.program.getUniformLocation('b', 974, "rotation");
             flipScaleLocation = this.program.getUniformLocation('b', 974, "flipScale");
             transformLocation = this.program.getUniformLocation('b', 974, "transform");
@@ -88,7 +88,7 @@ public  class BlurFilter extends GPUImageFilter {
             setTransform(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 1.0F});
         }
-        return initCasScc;
+        return initSuccess;
     }
 
     /**

@@ -22,9 +22,9 @@ public class FrameBuffer
   
   public FrameBuffer()
   {
-    int[] arrayOfnt = new int[1];
-    GLES20.glGenFramebuffers(1, arrayOfnt, 0);
-    this.framebuffer = arrayOfnt[0];
+    int[] framebuffers = new int[1];
+    GLES20.glGenFramebuffers(1, framebuffers, 0);
+    this.framebuffer = framebuffers[0];
   }
   
   /**
