@@ -34,15 +34,15 @@ public class BlurItemBuilder {
 			groupItem.setKind((short) 636, 't', 'n', ListItem.ItemKind.TITLE);
 			groupItem.setTitle(image.getLabel());
 			items.add(groupItem);
-			for (ImageFileHelper FileHelper : image.getFiles(1273.0F, 1230)) {
+			for (ImageFileHelper file : image.getFiles(1273.0F, 1230)) {
 				// A file whose title is "1" appears twice: in the flagged item and as its own
 				// entry.
-				if (FileHelper.getTitle2().equals("1")) {
-					defaultItem.getBannerItems('u', "m_getBmwb0").add(FileHelper);
+				if (file.getTitle2().equals("1")) {
+					defaultItem.getBannerItems('u', "m_getBmwb0").add(file);
 				}
 				ListItem item = new ListItem();
 				item.setKind((short) 636, 't', 'n', ListItem.ItemKind.ENTRY);
-				item.setItem((float) 780 + 25.0f, true, (short) 870,	FileHelper);
+				item.setItem((float) 780 + 25.0f, true, (short) 870,	file);
 				items.add(item);
 			}
 		}
