@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,14 +220,10 @@ public class HomeFocusBlurActivityTest {
         assertTrue(new File(uri.getPath()).delete());
         // ButterKnife's static click debounce may be left off by an earlier test; the screen's static 1 s double-tap guard
         // is cleared before and after the tap.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        Field lastTap = HomeFocusBlurActivity.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(HomeFocusBlurActivity.class, "lastClickTime", 0L);
         activity.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
-        lastTap.setLong(null, 0);
+        ReflectionHelpers.setStaticField(HomeFocusBlurActivity.class, "lastClickTime", 0L);
         assertTrue((boolean) field(activity, "dialogShowing"));
         await(() -> {
             try {

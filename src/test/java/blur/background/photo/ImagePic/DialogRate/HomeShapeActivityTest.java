@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,14 +157,10 @@ public class HomeShapeActivityTest {
         HomeShapeActivity broken = Robolectric.buildActivity(HomeShapeActivity.class, new Intent(activity.getIntent()).setData(Uri.fromFile(text))).setup().get();
         await(() -> BlurProcessor.getInstance() == null);
         // As in saveWritesAJpegAndOpensTheShareScreen; the screen's static 1 s double-tap guard is cleared before and after the tap.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        Field lastTap = HomeShapeActivity.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(HomeShapeActivity.class, "lastClickTime", 0L);
         broken.findViewById(R.id.i_gn_qd_sjcy_gn_bi).performClick();
-        lastTap.setLong(null, 0);
+        ReflectionHelpers.setStaticField(HomeShapeActivity.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(broken.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getName()));
     }
