@@ -1,6 +1,7 @@
 package com.garvabex.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +180,27 @@ public class AnalyticsTest {
             assertEquals("fatal_crash", kept.get(1).eventName);
             assertEquals("trace", kept.get(1).payload);
         } finally {
+            setStatic(BaseEventSender.class, "grpcChannel", null);
+            System.setProperty("garvabex.collector", address);
+        }
+    }
+
+    @Test
+    public void crashReportToACollectorThatNeverAnswersIsKeptInCrashStore() throws Exception {
+        String address = System.getProperty("garvabex.collector");
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        setStatic(BaseEventSender.class, "grpcChannel", null);
+        System.setProperty("garvabex.collector", "127.0.0.1:" + silent.getLocalPort());
+        try {
+            Thread reporting = new Thread(() -> new FatalCrashSender().send("fatal_crash", "trace", null, result -> { }));
+            reporting.start();
+            reporting.join(30000);
+            assertFalse(reporting.isAlive());
+            List<CrashRecord> kept = CrashStore.getInstance(app).crashDao().getAll();
+            assertEquals(1, kept.size());
+            assertEquals("trace", kept.get(0).payload);
+        } finally {
+            silent.close();
             setStatic(BaseEventSender.class, "grpcChannel", null);
             System.setProperty("garvabex.collector", address);
         }

@@ -13,6 +13,7 @@ import com.garvabex.crashreporter.storage.CrashRecord;
 import com.garvabex.crashreporter.storage.CrashStore;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import proto.AsyncEventGrpc;
 import proto.AsyncEventGrpc.AsyncEventBlockingStub;
@@ -44,7 +45,7 @@ public class FatalCrashSender extends BaseEventSender{
             customEvent.setEventName("fatal_crash").setProperties(properties);
 
             FireEventRequest request = (FireEventRequest) buildEventRequest(context, appInfo, customEvent, System.currentTimeMillis()).build();
-            FireEventResponse response = stub.fireEvent(request);
+            FireEventResponse response = ((AsyncEventBlockingStub) stub.withDeadlineAfter(10, TimeUnit.SECONDS)).fireEvent(request);
             // An unsuccessful response is stored the same way as the generic exception path.
             if (!response.getSuccess()) {
                 CrashStore store = CrashStore.getInstance(context);
