@@ -42,7 +42,9 @@ import java.util.function.BooleanSupplier;
 import ai.appflow.appflowad.a.AdCache;
 import ai.appflow.appflowad.b.AdPlatform;
 import blur.background.photo.ImagePic.BlurUtils.BlurProcessor;
+import blur.background.photo.ImagePic.BlurUtils.ImageSource;
 import blur.background.photo.ImagePic.DialogRate.BlurPreviewView;
+import blur.background.photo.ImagePic.Utils.SingBase.ImageProcessor;
 import blur.background.photo.ImagePic.ui.ImageShareActivity;
 
 /** The background-blur editor opened as the picker opens it (function 17, a photo Uri). */
@@ -128,6 +130,17 @@ public class HomeBgBlurActivityTest {
         assertEquals(Color.RED, photo.getPixel(s / 4, s / 2));
         assertEquals(Color.BLUE, photo.getPixel(3 * s / 4, s / 2));
         assertEquals(0, Color.alpha(photo.getPixel(s / 2, 2)));
+    }
+
+    @Test
+    public void aBlurTypeTextureIsReadFromTheResourceItNames() {
+        ImageProcessor texture = new ImageProcessor();
+        texture.setLoadState(672, 't', 'n', ImageSource.SourceType.BLUR);
+        texture.setRadius('t', 756, R.drawable.bgblur_tool_blur);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap result = preview.renderImage(true, 872, photo, texture, 1f);
+        assertEquals(40, result.getWidth());
+        assertEquals(30, result.getHeight());
     }
 
     @Test

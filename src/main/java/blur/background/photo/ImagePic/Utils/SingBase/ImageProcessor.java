@@ -101,8 +101,8 @@ public class ImageProcessor
     }
     if (this.sourceType == ImageSource.SourceType.BLUR)
     {
-      // BLUR reads the raw resource given by quality2.
-      localObject = BitmapLoader.loadRawResource(2683.0F, getResources2(), this.quality2);
+      // BLUR reads the raw resource given by the radius, as ImageSource.loadBitmap does.
+      localObject = BitmapLoader.loadRawResource(2683.0F, getResources2(), getRadius('t', 744));
       if (this.scaled)
       {
         localBitmap = BitmapLoader.createTiledBitmap(1172.0D, true, localObject, paramInt1, paramInt2);
