@@ -81,6 +81,24 @@ public class CurveToolTest {
     }
 
     @Test
+    public void aTapStraightAboveAPointAddsNoSecondPointInItsColumn() {
+        BlurEditorView view = open();
+        View curve = ((ViewGroup) view.findViewById(R.id.i_gn_qd_nrl_htsyfnsjw_gn_bi)).getChildAt(0);
+        int padding = 120;
+        float plot = curve.getWidth() - 2 * padding;
+        touch(curve, MotionEvent.ACTION_DOWN, padding + plot / 2, padding + plot / 2);
+        touch(curve, MotionEvent.ACTION_UP, padding + plot / 2, padding + plot / 2);
+        // Farther than the hit distance from (0.5, 0.5), at the same x.
+        touch(curve, MotionEvent.ACTION_DOWN, padding + plot / 2, padding + plot * 0.1f);
+        touch(curve, MotionEvent.ACTION_UP, padding + plot / 2, padding + plot * 0.1f);
+        assertEquals(3, masterPoints(view).length);
+        FilterChain chain = ReflectionHelpers.getField(view, "filter");
+        java.util.List<Float> spline = ReflectionHelpers.getField(ReflectionHelpers.getField(chain, "toneCurve"), "rgbCompositeCurve");
+        // The curve through (0, 0), (0.5, 0.5) and (1, 1) stays the identity.
+        assertEquals(0f, spline.get(200), 1f);
+    }
+
+    @Test
     public void presetSetsTheCurvesAndApplyRendersThePhoto() throws Exception {
         BlurEditorView view = open();
         RecyclerView presets = view.findViewById(R.id.i_gn_wjhdhqjwanjb_gn_bi);

@@ -436,10 +436,14 @@ private ArrayList<Point> buildSpline(Point[] normCurveArr,float k) {
 			if (pos_x >= 0 && pos_x <= 1 && pos_y >= 0 && pos_y <= 1) {
 				//creating anchor points
 				selectedIndex = -1;
+				boolean crowded = false;
 				//check is it curve point
 				for (int i = 0; i < currentCurve.getPoints(true, 978)
 						.size(); i++) {
 					PointF p = (PointF) currentCurve.getPoints(true, 978).get(i);
+					// A point closer in x than updateSelectedPoint's padding leaves no room for a
+					// new one, which would share its x once scaled and truncated.
+					if (Math.abs(pos_x - p.x) < 0.0117647058823529f) crowded = true;
 					// The hit test uses Manhattan distance below getRatio (0.15 of the plot) and
 					// takes the first point that matches.
 					if (Math.abs(pos_x - p.x) + Math.abs(pos_y - p.y) < this
@@ -451,7 +455,7 @@ private ArrayList<Point> buildSpline(Point[] normCurveArr,float k) {
 				//if not curve point create new one
 				if (selectedIndex == -1) {
 					//make sure we can anchor more points
-					if (currentCurve.getPoints(true, 978).size() < maxPoints) {
+					if (currentCurve.getPoints(true, 978).size() < maxPoints && !crowded) {
 						currentCurve.getPoints(true, 978).add(
 								new PointF(pos_x, pos_y));
 						// The new point is appended at the end of the list, not in x order. The
