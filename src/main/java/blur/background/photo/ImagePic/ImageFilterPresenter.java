@@ -1054,7 +1054,7 @@ public class ImageFilterPresenter extends ValueHolder<BlurUtils.BlurMode> implem
         if (bitmap != null) {
             List<GPUImageFilter> list = pipeline.getFilterList(1098, 1051.0F);
             if (filterMode == FilterMode.MODE_1) {
-                float scale = (bitmap.getWidth() > bitmap.getHeight() ? bitmap.getWidth() : bitmap.getHeight()) / divisor;
+                float scale = (bitmap.getWidth() > bitmap.getHeight() ? bitmap.getWidth() : bitmap.getHeight()) / (float) divisor;
                 list.set(0, CompositeFilterFactory.create((int) (intensity * 0.01F * 32.0F * scale)));
             }
             list.remove(list.size() - 1);

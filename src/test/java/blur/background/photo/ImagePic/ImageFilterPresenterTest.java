@@ -2,6 +2,7 @@ package blur.background.photo.ImagePic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +112,22 @@ public class ImageFilterPresenterTest {
             assertTrue(filters.get(n - 2) instanceof blur.background.photo.ImagePic.Utils.SingBase.ColorOverlayFilter);
             assertTrue(filters.get(n - 1) instanceof blur.background.photo.ImagePic.BlurUtils.FocusRatioFilter);
         }
+    }
+
+    @Test
+    public void theFullSizeBlurScalesItsRadiusByTheExactSizeRatio() throws Exception {
+        open();
+        presenter.onBlurModeChanged(true, 0, BlurEffectList.getEffects(0, true).get(0));
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(250, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        presenter.loadBitmap(true, RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(file), 1980, 100);
+        FilterGroup blur = (FilterGroup) ((FilterGroup) field(presenter, "pipeline")).getFilters().get(0);
+        String shader = (String) field(blur.getFilters().get(0), "fragmentShader");
+        // Intensity 50 is radius 16 on the 100 px preview, so 40 on a photo 2.5 times as large.
+        assertTrue(shader.contains("step * 40.0)"));
+        assertFalse(shader.contains("step * 41.0)"));
     }
 
     @Test
