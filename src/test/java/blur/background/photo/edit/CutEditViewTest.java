@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -136,5 +139,25 @@ public class CutEditViewTest {
         // Turned and scaled up to cover the frame: no empty (transparent or black) corner.
         assertEquals(400 / 300f, crop.getWidth() / (float) crop.getHeight(), 0.02f);
         assertTrue(Color.red(crop.getPixel(1, 1)) + Color.blue(crop.getPixel(1, 1)) > 200);
+    }
+
+    @Test
+    public void rulerSnapsToItsTenthLabelUnderACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CutEditView view = open();
+            View ruler = view.findViewById(R.id.i_gn_mtw_xhwtqqanjb_gn_bi);
+            float labelWidth = context.getResources().getDisplayMetrics().density * 10 * 5;
+            // After the opening move of the ruler to 0 degrees.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ruler.scrollTo(Math.round(13.46f * labelWidth), 0);
+            ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ruler.computeScroll();
+            assertEquals((int) (13.5f * labelWidth), ruler.getScrollX());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

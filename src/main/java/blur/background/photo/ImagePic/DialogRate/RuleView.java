@@ -20,6 +20,8 @@ import blur.background.photo.ImagePic.Utils.SingBase.ScrollRecyclerView;
 import blur.background.photo.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Horizontal angle ruler drawn inside a ScrollRecyclerView. Scroll offsets in pixels map to ruler
@@ -46,7 +48,7 @@ public class RuleView extends View {
     private float top;
     private Handler handler = null;
     private float step = 5;
-    DecimalFormat labelFormat = new DecimalFormat("0.0");
+    DecimalFormat labelFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     // Polls until scrolling stops, then snaps to the nearest label
     private Runnable scrollChecker = new Runnable() {
         @Override
@@ -59,8 +61,8 @@ public class RuleView extends View {
                     // label, not whole labels. With scale 20 px and step 5, scrollX 437 gives
                     // 4.37, then 4.4, then x = 440.
                     float position=(float)scrollView.getScrollX()/(scale * step);
-                    // DecimalFormat follows the default locale. If it writes a comma separator,
-                    // parseDouble throws and this round ends without a snap.
+                    // labelFormat writes a point whatever the default locale, as parseDouble
+                    // expects.
                     int x=(int)(Double.parseDouble(labelFormat.format(position)) * scale * step);
                     DisplayUtils.getScreenWidth('i',"m_screen0",getContext());
 
